@@ -1,0 +1,7 @@
+package edu.evrenia.ils.remnd.source;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SourceDomainClassifier {
+}
