@@ -61,7 +61,7 @@ public class FAMetaphors {
 	HashMap<String, ArrayList> patterns = new HashMap<String, ArrayList>();
 
 	// The loop runs over a copy of the keys.
-	ArrayList<String> t_cons = new ArrayList<String>(Arrays.asList(relations_.keySet().toArray()));
+	ArrayList<String> t_cons = new ArrayList(Arrays.asList(relations_.keySet().toArray()));
 	
 	for (String t_con:t_cons) {
 	    

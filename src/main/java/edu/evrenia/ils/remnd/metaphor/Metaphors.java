@@ -854,7 +854,7 @@ public class Metaphors {
     */
    public HashMap<String, ArrayList> selectPatterns(HashMap<String, String> pattern_logs, HashMap<String, ArrayList<Relation>> relations_, String t_concept_, ArrayList<String> q_features){
         HashMap<String, ArrayList> patterns = new HashMap<String, ArrayList>();
-        ArrayList<String> t_cons = new ArrayList<String>(Arrays.asList(relations_.keySet().toArray()));
+        ArrayList<String> t_cons = new ArrayList(Arrays.asList(relations_.keySet().toArray()));
         for(String t_con : t_cons){
             for(String q_f: q_features){
                 if(t_con.trim().indexOf(q_f+" "+t_concept_) == -1){

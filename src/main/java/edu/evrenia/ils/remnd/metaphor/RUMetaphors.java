@@ -87,7 +87,7 @@ public class RUMetaphors {
 	){
 		HashMap<String,ArrayList> patterns = new HashMap<String,ArrayList>();
 
-		ArrayList<String> t_cons = new ArrayList<String>(Arrays.asList(relations_.keySet().toArray()));		
+		ArrayList<String> t_cons = new ArrayList(Arrays.asList(relations_.keySet().toArray()));		
 
 		// Groups relations by the pattern name pattern_logs gives for their path and relations.
 		for(String t_con: t_cons){

@@ -149,7 +149,7 @@ public class SPMetaphors {
       HashMap<String, ArrayList<Relation>> relations_, String t_concept, ArrayList<String> q_features) {
     HashMap<String, ArrayList> patterns = new HashMap<String, ArrayList>();
     // collect, per logged pattern, the relations whose path matches it
-    ArrayList<String> t_cons = new ArrayList<String>(Arrays.asList(relations_.keySet().toArray()));
+    ArrayList<String> t_cons = new ArrayList(Arrays.asList(relations_.keySet().toArray()));
     for (String t_con : t_cons) {
       for (String q_f : q_features) {
         System.out.println("got a match: " + t_con);
