@@ -1,5 +1,7 @@
 package edu.evrenia.ils.remnd.g4r;
 
+import edu.evrenia.ils.remnd.util.SentenceSplitter;
+
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.ArrayList;

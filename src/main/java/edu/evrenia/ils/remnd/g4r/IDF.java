@@ -1,5 +1,7 @@
 package edu.evrenia.ils.remnd.g4r;
 
+import edu.evrenia.ils.remnd.util.PorterStemmer;
+
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -8,9 +10,9 @@ import java.util.ArrayList;
 
 public class IDF {
 
-	private static String dataurl = "jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8";
-	private static String user = "dbuser";
-	private static String password = "<PASSWORD>";
+	private static String dataurl = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8";
+	private static String user = edu.evrenia.ils.remnd.util.Settings.getValue("db_user");
+	private static String password = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
 	private static String language = "english";
 	private static Connection con;
 

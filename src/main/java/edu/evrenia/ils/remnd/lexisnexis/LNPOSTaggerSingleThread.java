@@ -1,5 +1,6 @@
 package edu.evrenia.ils.remnd.lexisnexis;
 
+import edu.evrenia.ils.remnd.util.SentenceSplitter;
 import edu.evrenia.ils.remnd.util.Settings;
 import edu.stanford.nlp.tagger.maxent.MaxentTagger;
 

@@ -1,5 +1,6 @@
 package edu.evrenia.ils.remnd.lexisnexis;
 
+import edu.evrenia.ils.remnd.util.LexisNexisUtil;
 import edu.evrenia.ils.remnd.util.NPChunkerMod;
 import edu.evrenia.ils.remnd.util.PorterStemmer;
 
@@ -125,11 +126,11 @@ public class LNPassageExtractor {
                     matched.add("-----=====-----");
                     matched.add("Target term: " + tokens[0]);
                     matched.add("Query term: " + tokens[1]);
-                    matched.add("-2> " + Util.removePOSTag(lastTwo));
-                    matched.add("-1> " + Util.removePOSTag(lastOne));
-                    matched.add("00> " + Util.removePOSTag(current));
-                    matched.add("01> " + Util.removePOSTag(nextOne));
-                    matched.add("02> " + Util.removePOSTag(nextTwo));
+                    matched.add("-2> " + LexisNexisUtil.removePOSTag(lastTwo));
+                    matched.add("-1> " + LexisNexisUtil.removePOSTag(lastOne));
+                    matched.add("00> " + LexisNexisUtil.removePOSTag(current));
+                    matched.add("01> " + LexisNexisUtil.removePOSTag(nextOne));
+                    matched.add("02> " + LexisNexisUtil.removePOSTag(nextTwo));
                 }
             }
             // The window shifts after every line, matched or not, so the context is always the

@@ -1,5 +1,7 @@
 package edu.evrenia.ils.remnd.lexisnexis;
 
+import edu.evrenia.ils.remnd.util.LexisNexisUtil;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -20,7 +22,7 @@ public class LNWordCounting {
                 if (f.isFile() && f.getName().endsWith(".txt")) {
                     BufferedReader br = new BufferedReader(new FileReader(f));
                     while (br.ready()) {
-                        wordCount += Util.countWordFromPOS(br.readLine());
+                        wordCount += LexisNexisUtil.countWordFromPOS(br.readLine());
                     }
                     br.close();
                 }

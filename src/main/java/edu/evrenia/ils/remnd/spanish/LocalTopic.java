@@ -1,6 +1,7 @@
 package edu.evrenia.ils.remnd.spanish;
 
 import edu.evrenia.ils.remnd.target.TargetInstance;
+import edu.evrenia.ils.remnd.util.FindVerb;
 import edu.evrenia.ils.remnd.util.Settings;
 import edu.evrenia.ils.remnd.util.XMLParse;
 

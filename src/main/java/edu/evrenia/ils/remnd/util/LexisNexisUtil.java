@@ -61,4 +61,37 @@ public class LexisNexisUtil {
 
         return doc;
     }
+
+    /**
+     * The words of a POS-tagged line ("word_TAG word_TAG ..."), without their tags: the text from
+     * the last underscore of each token on is dropped; tokens without one stay as they are. A
+     * null line gives null.
+     */
+    public static String removePOSTag(String line) {
+        if (line == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(line.length());
+        for (String token : line.trim().split("\\s+")) {
+            int index = token.lastIndexOf('_');
+            sb.append(index > 0 ? token.substring(0, index) : token);
+            sb.append(" ");
+        }
+        return sb.toString().trim();
+    }
+
+    /**
+     * The number of words in a POS-tagged line: the tagged tokens ("word_TAG") whose word holds a
+     * letter or a digit, so punctuation tokens such as ",_," are not counted.
+     */
+    public static int countWordFromPOS(String line) {
+        int count = 0;
+        for (String token : line.trim().split("\\s+")) {
+            int index = token.lastIndexOf('_');
+            if (index > 0 && token.substring(0, index).matches(".*[\\p{L}\\p{N}].*")) {
+                count++;
+            }
+        }
+        return count;
+    }
 }
