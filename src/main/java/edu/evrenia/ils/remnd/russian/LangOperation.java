@@ -59,9 +59,6 @@ public class LangOperation {
 	
 	public LangOperation()
 	{
-		// The native FreeLing library must be on java.library.path; otherwise loadLibrary throws
-		// UnsatisfiedLinkError.
-		System.loadLibrary("freeling_javaAPI");
 		Util.initLocale("default");
 		
 		// modify default configuration

@@ -2,6 +2,7 @@ package edu.evrenia.ils.remnd.spanish;
 
 import edu.evrenia.ils.remnd.relation.Graph;
 import edu.evrenia.ils.remnd.relation.Node;
+import edu.evrenia.ils.remnd.util.Settings;
 import edu.upc.freeling.ChartParser;
 import edu.upc.freeling.DepTxala;
 import edu.upc.freeling.Depnode;
@@ -33,9 +34,9 @@ import java.util.Iterator;
  * the same sentence list.
  */
 public class SpanishParser {
-    static String FREELINGDIR = "/usr/local";
+    static String FREELINGDIR = Settings.getValue("freelingdir");
     /**
-     * Data files resolve under DATA + LANG, e.g. "/usr/local/share/freeling/es/tokenizer.dat".
+     * Data files resolve under DATA + LANG, e.g. "<freelingdir>/share/freeling/es/tokenizer.dat".
      */
     static String DATA = FREELINGDIR + "/share/freeling/";
     static final String LANG = "es"; //es for Spanish
@@ -70,11 +71,9 @@ public class SpanishParser {
     }
 
     /**
-     * The native library must be loaded before any FreeLing object is built. Every module reads
-     * its data file here, so a missing file fails construction.
+     * Every module reads its data file here, so a missing file fails construction.
      */
     public void Load() {
-        System.loadLibrary("freeling_javaAPI");
         Util.initLocale("default");
 
 
