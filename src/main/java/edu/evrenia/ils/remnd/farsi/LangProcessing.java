@@ -1,5 +1,7 @@
 package edu.evrenia.ils.remnd.farsi;
 
+import edu.evrenia.ils.remnd.util.Settings;
+
 import gate.Corpus;
 import gate.Document;
 import gate.Factory;
@@ -42,6 +44,10 @@ public class LangProcessing {
      * registered before its resources can be created by class name below.
      */
     private void loadGatePackage() throws Exception {
+        // GATE 9 no longer sets a plugins home itself; the setting names the folder holding ANNIE and Lang_Persian
+        if (Gate.getPluginsHome() == null) {
+            Gate.setPluginsHome(new File(Settings.getValue("gate_plugins_home")));
+        }
         Gate.init();
         Gate.getCreoleRegister().registerDirectories(new File(
                                 System.getProperty("user.dir")).toURL());

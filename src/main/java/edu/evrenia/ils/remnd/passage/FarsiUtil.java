@@ -1,6 +1,7 @@
 package edu.evrenia.ils.remnd.passage;
 
 import edu.evrenia.ils.remnd.farsi.FarsiWord;
+import edu.evrenia.ils.remnd.util.Settings;
 
 import gate.Corpus;
 import gate.Document;
@@ -132,6 +133,10 @@ public class FarsiUtil {
 
     /*Persian package for gate, by FUM university*/
     private void loadGatePackage() throws Exception {
+        // GATE 9 no longer sets a plugins home itself; the setting names the folder holding ANNIE and Lang_Persian
+        if (Gate.getPluginsHome() == null) {
+            Gate.setPluginsHome(new File(Settings.getValue("gate_plugins_home")));
+        }
         // Gate.init must run before any directory is registered or resource created.
         Gate.init();
 

@@ -1,0 +1,47 @@
+package edu.evrenia.ils.remnd.farsi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import edu.evrenia.ils.remnd.relation.Graph;
+import edu.evrenia.ils.remnd.relation.Node;
+
+import org.junit.Test;
+
+/**
+ * The Farsi parse path: GATE (Lang_Persian resources and FarsiBOM with hunpos-tag), POSMapping,
+ * the dependency_parsing script and the CoNLL read-back, turned into a Graph.
+ */
+public class FarsiParserTest {
+
+    @Test
+    public void sentenceBecomesDependencyGraph() throws Exception {
+        FarsiParser parser = new FarsiParser();
+        // "The people are in poverty ." : people(N) in(PREP) poverty(N) are(V) .
+        Graph graph = parser.buildDependcyGraph("\u0645\u0631\u062f\u0645 \u062f\u0631 \u0641\u0642\u0631 \u0647\u0633\u062a\u0646\u062f .");
+
+        assertEquals(5, parser.getFarsiWords().size());
+        assertEquals(5, graph.getNodes().size());
+        Node verb = graph.getNode("\u0647\u0633\u062a\u0646\u062f");
+        Node people = graph.getNode("\u0645\u0631\u062f\u0645");
+        Node poverty = graph.getNode("\u0641\u0642\u0631");
+        assertNotNull(verb);
+        // the POSMapping tag (CoNLL column 4) is what the graph holds
+        assertEquals("V", verb.getPos());
+        assertEquals("N", people.getPos());
+        assertEquals(null, graph.getParent(verb));
+        assertEquals(verb, graph.getParent(people));
+        assertEquals("SBJ", graph.getRelation(verb, people));
+        // the noun after the preposition hangs on it
+        assertEquals("\u062f\u0631", graph.getParent(poverty).getName());
+        assertEquals("POSDEP", graph.getRelation(graph.getParent(poverty), poverty));
+    }
+
+    @Test
+    public void baseFormsComeFromPerstem() {
+        FarsiParser parser = new FarsiParser();
+        // "they went" -> "to go"; "books" -> "book"
+        assertEquals("\u0631\u0641\u062a\u0646", parser.getBaseForm("\u0631\u0641\u062a\u0646\u062f"));
+        assertEquals("\u06a9\u062a\u0627\u0628", parser.getBaseForm("\u06a9\u062a\u0627\u0628\u200c\u0647\u0627"));
+    }
+}
