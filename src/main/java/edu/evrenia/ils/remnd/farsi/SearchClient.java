@@ -1,6 +1,7 @@
 package edu.evrenia.ils.remnd.farsi;
 
-import edu.evrenia.ils.farsi.model.SearchResult;
+import edu.evrenia.ils.remnd.balancedcorpus.farsi.SearchFiles;
+import edu.evrenia.ils.remnd.balancedcorpus.farsi.model.SearchResult;
 
 import java.io.BufferedWriter;
 import java.io.Closeable;

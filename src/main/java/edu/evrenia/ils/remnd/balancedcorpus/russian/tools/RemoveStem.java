@@ -17,8 +17,8 @@ public class RemoveStem {
 		ArrayList<String> newWordList = new ArrayList<String>();
 		ArrayList<Integer> newCountList = new ArrayList<Integer>();
 		String stem = "";
-		// For "dir\\Query.xml" fName is "Query".
-		String fName = pName.substring(pName.lastIndexOf("\\") + 1).replace(
+		// For "dir\\Query.xml" or "dir/Query.xml" fName is "Query".
+		String fName = pName.substring(pName.replace("\\", "/").lastIndexOf("/") + 1).replace(
 				".xml", "");
 		try {
 			russianStemmer stemmer = new russianStemmer();
