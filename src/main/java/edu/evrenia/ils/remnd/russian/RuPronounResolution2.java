@@ -16,7 +16,7 @@ public class RuPronounResolution2 extends PronounResolution2{
      * targetID stays -1 when no candidate matches. Recursive resolve calls on this instance can
      * overwrite it.
      */
-    RuNounToken token; int targetID=-1;
+    RuNounToken token;
     int ID = -1;
 
     ArrayList<String> turn_no;

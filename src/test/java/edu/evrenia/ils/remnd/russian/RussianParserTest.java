@@ -1,0 +1,37 @@
+package edu.evrenia.ils.remnd.russian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import edu.evrenia.ils.remnd.relation.Graph;
+import edu.evrenia.ils.remnd.relation.Node;
+
+import org.junit.Test;
+
+/**
+ * The Russian parse path: FreeLing tokens, hunpos-tag, the dependency_parsing script and the CoNLL
+ * read-back with Snowball stems, turned into a Graph.
+ */
+public class RussianParserTest {
+
+    @Test
+    public void sentenceBecomesDependencyGraph() throws Exception {
+        RussianParser parser = new RussianParser();
+        Graph graph = parser.buildDependcyGraph("Правительство пытается уничтожить нас всех.");
+
+        assertEquals(6, parser.getRussianWords().size());
+        assertEquals(6, graph.getNodes().size());
+        Node government = graph.getNode("Правительство");
+        Node tries = graph.getNode("пытается");
+        Node destroy = graph.getNode("уничтожить");
+        // the treebank's noun tag S is mapped to N in the graph
+        assertEquals("N", government.getPos());
+        assertEquals("V", tries.getPos());
+        // the lemma is the Snowball stem of the word
+        assertEquals("Правительств", government.getLemmaWord());
+        assertNull(graph.getParent(tries));
+        assertEquals("предик", graph.getRelation(tries, government));
+        assertEquals("1-компл", graph.getRelation(tries, destroy));
+        assertEquals("1-компл", graph.getRelation(destroy, graph.getNode("нас")));
+    }
+}
