@@ -19,8 +19,8 @@ import java.util.logging.Logger;
  */
 public class GMR_Tasks_Imageability {
 	
-	private static  final String user = "db_user";
-	private static final String password = "PASSWORD";
+	private static  final String user = edu.evrenia.ils.remnd.util.Settings.getValue("db_user");
+	private static final String password = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
 	/**
 	 * Static but set by the constructor, so the most recently constructed instance decides the
 	 * database for every instance.
@@ -325,7 +325,7 @@ public class GMR_Tasks_Imageability {
 	
 	public GMR_Tasks_Imageability(String language, String GMR_Database_Name){
 		image = new ImageabilityFactory(language);
-		url = "jdbc:mysql://db.example/" + GMR_Database_Name + "?useUnicode=true&characterEncoding=utf-8";
+		url = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/" + GMR_Database_Name + "?useUnicode=true&characterEncoding=utf-8";
 		
 		// Must run before getScore, which reads Repository.
 		Repository.init();

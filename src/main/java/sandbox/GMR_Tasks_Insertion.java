@@ -19,8 +19,8 @@ import scala.actors.threadpool.Arrays;
  */
 public class GMR_Tasks_Insertion {
 
-	private static final String user = "db_user";
-	private static final String password = "PASSWORD";
+	private static final String user = edu.evrenia.ils.remnd.util.Settings.getValue("db_user");
+	private static final String password = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
 	private static String url;
 	private Connection connection;
 
@@ -121,7 +121,7 @@ public class GMR_Tasks_Insertion {
 	}
 
 	public GMR_Tasks_Insertion(String GMR_Database_Name){
-		url = "jdbc:mysql://db.example/" + GMR_Database_Name + "?useUnicode=true&characterEncoding=utf-8";
+		url = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/" + GMR_Database_Name + "?useUnicode=true&characterEncoding=utf-8";
 
 		Repository.init();
 	}

@@ -32,8 +32,8 @@ public class GMR_Tasks_Remove {
 	 * Static; the constructor must set ip before loadHashMap opens the connection.
 	 */
 	private static Connection con;
-	private static final String user = "db_user";
-	private static final String pwd = "PASSWORD";
+	private static final String user = edu.evrenia.ils.remnd.util.Settings.getValue("db_user");
+	private static final String pwd = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
 	private static String ip;
 	
 	public void doRemoval(String dir){
@@ -199,7 +199,7 @@ public class GMR_Tasks_Remove {
 	
 	public GMR_Tasks_Remove(String db){
 		
-		ip = "jdbc:mysql://db.example/" + db + "?useUnicode=true&characterEncoding=utf-8";
+		ip = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/" + db + "?useUnicode=true&characterEncoding=utf-8";
 	}
 	
 	public static void main(String... args){

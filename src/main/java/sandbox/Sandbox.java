@@ -164,9 +164,9 @@ public class Sandbox {
 		ArrayList<String> list = (new CustomFileReader())
 											.getFileAsArrayListOfString("/home/administrator/Downloads/analyst/relation_lemmas/output/combined.csv");
 		
-		String user = "DB_USER";
-		String password = "DB_PASSWORD";
-		String url = "jdbc:mysql://db.example/gmr_42_alb_09262014?useUnicode=true&characterEncoding=utf-8";
+		String user = edu.evrenia.ils.remnd.util.Settings.getValue("db_user");
+		String password = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
+		String url = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/gmr_42_alb_09262014?useUnicode=true&characterEncoding=utf-8";
 		Class.forName ("com.mysql.jdbc.Driver").newInstance ();
 		Connection con = DriverManager.getConnection (url, user, password);
 		PreparedStatement ps = con.prepareStatement("update lm "

@@ -22,9 +22,9 @@ import org.tartarus.snowball.ext.spanishStemmer;
 
 public class Affect {
 	
-	private String dataurl = "jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8";
-	private String user = "db_user";
-	private String password = "PASSWORD_PLACEHOLDER";
+	private String dataurl = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8";
+	private String user = edu.evrenia.ils.remnd.util.Settings.getValue("db_user");
+	private String password = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
 	
 	
 	private String LANGUAGE = "ENGLISH";

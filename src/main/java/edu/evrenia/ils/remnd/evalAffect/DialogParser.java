@@ -4,6 +4,7 @@ import com.sun.org.apache.xerces.internal.parsers.DOMParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.function.Supplier;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -15,17 +16,28 @@ import org.xml.sax.SAXException;
 /**
  * Initial processing of the XML documents used to record the test. The
  * top-level test set element is located and handed to {@link #parseDA(Node)};
- * if none is present an empty TestSet is returned.
+ * if none is present an empty TestSet is returned. Each evaluation package
+ * reads its own test set element into its own TestSet type T.
  *
  */
-public abstract class DialogParser {
+public abstract class DialogParser<T> {
 
     /**
      * One parser is shared by every instance. Each getDocument call reparses into it, so calls
      * must not overlap across threads, and the returned Document belongs to the latest parse.
      */
     public static DOMParser parser = new DOMParser();
-    public static String REMNDStr = "metaa:TestSet";
+    public final String REMNDStr;
+    private final Supplier<T> emptyTestSet;
+
+    /**
+     * @param REMNDStr qualified name of the test set element, e.g. metaa:TestSet
+     * @param emptyTestSet makes the TestSet returned when no such element is found
+     */
+    protected DialogParser(String REMNDStr, Supplier<T> emptyTestSet) {
+        this.REMNDStr = REMNDStr;
+        this.emptyTestSet = emptyTestSet;
+    }
 
     static {
         // keep external entities and external DTDs out of parsed test files
@@ -66,7 +78,7 @@ public abstract class DialogParser {
      * @param document {@linkplain Document} of the XML file in which the test case was recorded
      * @return the {@linkplain TestSet}, empty if no test set element was found
      */
-    public TestSet parseDAList(Document document) {
+    public T parseDAList(Document document) {
         Node parent = document;
         return parseDAList(parent);
     }
@@ -77,7 +89,7 @@ public abstract class DialogParser {
      * @param document {@linkplain Node} of the XML file in which the test case was recorded
      * @return the {@linkplain TestSet}, empty if no test set element was found
      */
-    public TestSet parseDAList(Node document) {
+    public T parseDAList(Node document) {
         ArrayList<String> daList = new ArrayList<String>();
         NodeList nodeList = null;
         Node parent = document;
@@ -85,7 +97,7 @@ public abstract class DialogParser {
         boolean da = false;
 
         nodeList = parent.getChildNodes();
-        TestSet testSet = new TestSet();
+        T testSet = emptyTestSet.get();
 
 //    No children: nothing to parse
         if (nodeList.getLength() == 0) {
@@ -130,5 +142,5 @@ public abstract class DialogParser {
      * @param node {@linkplain Node} of the test set element
      * @return the {@linkplain TestSet}
      */
-    public abstract TestSet parseDA(Node node);
+    public abstract T parseDA(Node node);
 }

@@ -17,7 +17,11 @@ import org.w3c.dom.NodeList;
  * {@linkplain testContext}, which is added to the {@linkplain TestSet}.
  *
  * */
-public class DsarmdDP extends DialogParser {
+public class DsarmdDP extends DialogParser<TestSet> {
+
+    public DsarmdDP() {
+        super("metaa:TestSet", TestSet::new);
+    }
 
     /**
      * Both are kept across calls. Parsing a second test set with the same instance adds its

@@ -29,9 +29,9 @@ import org.tartarus.snowball.ext.spanishStemmer;
 
 public class LMEN {
 
-	private String dataurl = "jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8";
-	private String user = "root";
-	private String password = "DB_PASSWORD";
+	private String dataurl = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8";
+	private String user = edu.evrenia.ils.remnd.util.Settings.getValue("db_user");
+	private String password = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
 	Connection con = null;
 	
 	private Wordnet wordnet;

@@ -26,9 +26,9 @@ import java.util.Set;
 import java.util.StringTokenizer;
 
 public class SDMappingOY2 {
-	private String dataurl = "jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8";
-	private String user = "metaphor_user";
-	private String password = "<password>";
+	private String dataurl = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8";
+	private String user = edu.evrenia.ils.remnd.util.Settings.getValue("db_user");
+	private String password = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
 	Connection con = null;
 	Affect aa;
 	LMEN oldercode;

@@ -35,9 +35,9 @@ public class BijankhanParser {
 
 		
 			
-			String databaseURL = "jdbc:mysql://localhost:3306/";
-			String databaseUser = "root";
-			String databasePassword = "changeme";
+			String databaseURL = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/";
+			String databaseUser = edu.evrenia.ils.remnd.util.Settings.getValue("db_user");
+			String databasePassword = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
 			String dbName = "Bijankhan";
 			Connection conn = null;
 			

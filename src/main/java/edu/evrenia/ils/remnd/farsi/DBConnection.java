@@ -13,9 +13,9 @@ public class DBConnection {
 	public static Connection getConnection() throws InstantiationException, IllegalAccessException,
 			ClassNotFoundException, SQLException
 	{
-		String databaseURL = "jdbc:mysql://localhost:3306/";
-		String databaseUser = "root";
-		String databasePassword = "changeme";
+		String databaseURL = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/";
+		String databaseUser = edu.evrenia.ils.remnd.util.Settings.getValue("db_user");
+		String databasePassword = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
 		String dbName = "Bijankhan";
 		Connection conn = null;
 		

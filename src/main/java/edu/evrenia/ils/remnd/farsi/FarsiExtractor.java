@@ -26,9 +26,9 @@ public class FarsiExtractor {
 
         PersianAnalyzer pa = new PersianAnalyzer(Version.LUCENE_35, stopwords);
         Connection conn = null;
-        String databaseURL = "jdbc:mysql://localhost:3306/";
-        String databaseUser = "root";
-        String databasePassword = "root";
+        String databaseURL = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/";
+        String databaseUser = edu.evrenia.ils.remnd.util.Settings.getValue("db_user");
+        String databasePassword = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
         String dbName = "Bijankhan";
         String query = "select sentence from OrgBijankhan";
         try {

@@ -77,8 +77,8 @@ public class EnFindX extends HeaderFileX implements FindX {
         }
 
         try {
-            con = DriverManager.getConnection("jdbc:mysql://db.example/metaphor_repository?"
-                    + "useUnicode=true&characterEncoding=utf-8", "DB_USER", "DB_PASSWORD");
+            con = DriverManager.getConnection("jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?"
+                    + "useUnicode=true&characterEncoding=utf-8", edu.evrenia.ils.remnd.util.Settings.getValue("db_user"), edu.evrenia.ils.remnd.util.Settings.getValue("db_password"));
             String query = "select * from relation_english" + extension +" where (XFinder is null or xfinder = \"null\") and domain = ?";
             PreparedStatement pst = con.prepareStatement(query);
             pst.setString(1, domain);
@@ -138,8 +138,8 @@ public class EnFindX extends HeaderFileX implements FindX {
         String date = dt.format(today);
 
         try {
-            con = DriverManager.getConnection("jdbc:mysql://db.example/metaphor_repository?"
-                    + "useUnicode=true&characterEncoding=utf-8", "DB_USER", "DB_PASSWORD");
+            con = DriverManager.getConnection("jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?"
+                    + "useUnicode=true&characterEncoding=utf-8", edu.evrenia.ils.remnd.util.Settings.getValue("db_user"), edu.evrenia.ils.remnd.util.Settings.getValue("db_password"));
             String query = "select * from relation_english where XFinder is null or xfinder = \"null\"";
             PreparedStatement pst = con.prepareStatement(query);
             ResultSet rs = pst.executeQuery();
@@ -918,8 +918,8 @@ public class EnFindX extends HeaderFileX implements FindX {
         ArrayList<ArrayList<TaggedWord>> orig_targetX = null;
         Connection con;
         try {
-            con = DriverManager.getConnection("jdbc:mysql://db.example/metaphor_repository?"
-                    + "useUnicode=true&characterEncoding=utf-8", "DB_USER", "DB_PASSWORD");
+            con = DriverManager.getConnection("jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?"
+                    + "useUnicode=true&characterEncoding=utf-8", edu.evrenia.ils.remnd.util.Settings.getValue("db_user"), edu.evrenia.ils.remnd.util.Settings.getValue("db_password"));
             Date today = new Date();
             SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd");
             String date = dt.format(today);

@@ -720,8 +720,8 @@ private int anaylzePathAlgorithm2(ArrayList<Integer> path) {
         
             Connection con;
             try {
-                    con = DriverManager.getConnection("jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8", "dbuser",
-                                    "DB_PASSWORD_PLACEHOLDER");
+                    con = DriverManager.getConnection("jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8", edu.evrenia.ils.remnd.util.Settings.getValue("db_user"),
+                                    edu.evrenia.ils.remnd.util.Settings.getValue("db_password"));
                     Date today= new Date();
                     SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd");
                     String date = dt.format(today);							
@@ -782,9 +782,9 @@ private int anaylzePathAlgorithm2(ArrayList<Integer> path) {
         SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd");
         String date = dt.format(today);
         try {
-            Connection con = DriverManager.getConnection("jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8",
-                                    "dbuser",
-                                    "DB_PASSWORD_PLACEHOLDER");
+            Connection con = DriverManager.getConnection("jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8",
+                                    edu.evrenia.ils.remnd.util.Settings.getValue("db_user"),
+                                    edu.evrenia.ils.remnd.util.Settings.getValue("db_password"));
           
             String extension;
             switch (domain){
@@ -838,9 +838,9 @@ private int anaylzePathAlgorithm2(ArrayList<Integer> path) {
         SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd");
         String date = dt.format(today);
         try {
-            Connection con = DriverManager.getConnection("jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8",
-                                    "dbuser",
-                                    "DB_PASSWORD_PLACEHOLDER");
+            Connection con = DriverManager.getConnection("jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8",
+                                    edu.evrenia.ils.remnd.util.Settings.getValue("db_user"),
+                                    edu.evrenia.ils.remnd.util.Settings.getValue("db_password"));
           
             String query = "select * from relation_farsi natural join linguistic_metaphor_farsi where (XFinder is null or xfinder = \"null\") and linguistic_metaphor = \"true\";";
             PreparedStatement pst = con.prepareStatement(query);
@@ -891,9 +891,9 @@ private int anaylzePathAlgorithm2(ArrayList<Integer> path) {
         String date = dt.format(today);
         int cur_row = 0;
          try {
-             Connection con = DriverManager.getConnection("jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8",
-                                     "dbuser",
-                                     "DB_PASSWORD_PLACEHOLDER");
+             Connection con = DriverManager.getConnection("jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8",
+                                     edu.evrenia.ils.remnd.util.Settings.getValue("db_user"),
+                                     edu.evrenia.ils.remnd.util.Settings.getValue("db_password"));
            
              String query = "select * from relation_farsi;";
              PreparedStatement pst = con.prepareStatement(query);

@@ -10,9 +10,9 @@ public class HeaderFileX{
 		public static final int INSTRUMENT = 5;
 		
 		
-		public static final String dataurl = "jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8";
-	    public static final String user = "<DB_USER>";
-	    public static final String password = "<DB_PASSWORD>";
+		public static final String dataurl = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8";
+	    public static final String user = edu.evrenia.ils.remnd.util.Settings.getValue("db_user");
+	    public static final String password = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
 		
 	    /**
 	     * Maps the classifier constants above to their names; any value outside 0 to 5 gives "NOT

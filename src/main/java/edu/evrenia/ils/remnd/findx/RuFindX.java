@@ -173,7 +173,7 @@ public class RuFindX extends HeaderFileX implements FindX {
         // A separate instance does the parsing, so this object's parse state is left untouched.
         RuFindX run = new RuFindX();
         try {
-            Connection con = DriverManager.getConnection("jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8", "DB_USER", "DB_PASSWORD");
+            Connection con = DriverManager.getConnection("jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8", edu.evrenia.ils.remnd.util.Settings.getValue("db_user"), edu.evrenia.ils.remnd.util.Settings.getValue("db_password"));
 
             String query;
             String extension;
@@ -243,7 +243,7 @@ public class RuFindX extends HeaderFileX implements FindX {
         String date = dt.format(today);
 
         try {
-            Connection con = DriverManager.getConnection("jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8", "DB_USER", "DB_PASSWORD");
+            Connection con = DriverManager.getConnection("jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8", edu.evrenia.ils.remnd.util.Settings.getValue("db_user"), edu.evrenia.ils.remnd.util.Settings.getValue("db_password"));
 
             String query;
             query = "select * from relation_russian where XFinder is null or xfinder = \"null\"";
@@ -307,7 +307,7 @@ public class RuFindX extends HeaderFileX implements FindX {
         // Stays null when no row has this ID or a SQLException is caught.
         ArrayList<String> targetX = null;
         try {
-            Connection con = DriverManager.getConnection("jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8", "DB_USER", "DB_PASSWORD");
+            Connection con = DriverManager.getConnection("jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8", edu.evrenia.ils.remnd.util.Settings.getValue("db_user"), edu.evrenia.ils.remnd.util.Settings.getValue("db_password"));
 
             Date today = new Date();
             SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd");

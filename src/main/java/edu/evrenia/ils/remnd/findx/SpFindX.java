@@ -588,7 +588,7 @@ public class SpFindX extends HeaderFileX implements FindX{
         
         try{
 
-            Connection con = DriverManager.getConnection("jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8", "DB_USER", "DB_PASSWORD");
+            Connection con = DriverManager.getConnection("jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8", edu.evrenia.ils.remnd.util.Settings.getValue("db_user"), edu.evrenia.ils.remnd.util.Settings.getValue("db_password"));
             String extension;
             switch(domain)
             {
@@ -663,7 +663,7 @@ public class SpFindX extends HeaderFileX implements FindX{
         
         try{
 
-            Connection con = DriverManager.getConnection("jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8", "DB_USER", "DB_PASSWORD");
+            Connection con = DriverManager.getConnection("jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8", edu.evrenia.ils.remnd.util.Settings.getValue("db_user"), edu.evrenia.ils.remnd.util.Settings.getValue("db_password"));
 
             // Same as the domain variant, but covers every row of the base table regardless of
             // domain.
@@ -723,7 +723,7 @@ public class SpFindX extends HeaderFileX implements FindX{
         ArrayList<String> targetX=null;
         try
         {
-            Connection con = DriverManager.getConnection("jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8", "DB_USER", "DB_PASSWORD");
+            Connection con = DriverManager.getConnection("jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8", edu.evrenia.ils.remnd.util.Settings.getValue("db_user"), edu.evrenia.ils.remnd.util.Settings.getValue("db_password"));
             
             //Get today's date
             Date today = new Date();

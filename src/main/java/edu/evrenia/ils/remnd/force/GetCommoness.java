@@ -23,12 +23,12 @@ import java.util.regex.Pattern;
  */
 public class GetCommoness 
 {
-        private static String dataurl="jdbc:mysql://db.example/"
+        private static String dataurl="jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/"
                 + "metaphor_repository"
                 + "?"
                 + "useUnicode=true&characterEncoding=utf-8";
-        private static String user = "DB_USER" ;
-	private static String password = "DB_PASSWORD";
+        private static String user = edu.evrenia.ils.remnd.util.Settings.getValue("db_user") ;
+	private static String password = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
 	private static Connection con = null;
       private String querySearchCommonessScorePt1 = null;
       private String querySearchCommonessScorePt2 = null;

@@ -23,8 +23,8 @@ import java.util.logging.Logger;
  */
 public class ScanMechTurkTable
 {
-    private static String dataurl = "jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8",
-                          user = "db_user", password = "CHANGE_ME";
+    private static String dataurl = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8",
+                          user = edu.evrenia.ils.remnd.util.Settings.getValue("db_user"), password = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
     private String language;
     
     private HashMap<Integer, Data> data;

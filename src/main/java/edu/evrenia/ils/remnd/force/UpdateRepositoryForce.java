@@ -15,15 +15,15 @@ import java.util.logging.Logger;
  */
 public class UpdateRepositoryForce
 {
-    private static String dataurl = "jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8",
-                          user = "db_user", password = "CHANGE_ME";
+    private static String dataurl = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8",
+                          user = edu.evrenia.ils.remnd.util.Settings.getValue("db_user"), password = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
     private String language;
     private Force force;
     
     /**
      * Keeps even positions of a split on '/' or space, so "run/VB fast/RB" gives [run, fast].
      */
-    private ArrayList<String> getRelation(String relation)
+    static ArrayList<String> getRelation(String relation)
     {
         String[] split = relation.trim().split("[/ ]");
         

@@ -24,9 +24,9 @@ public class M4DB {
 	private static ArrayList<String> esConcepts = new ArrayList<String>();
 	private static ArrayList<String> ruConcepts = new ArrayList<String>();
 	private static ArrayList<String> faConcepts = new ArrayList<String>();
-	private final static String dataBaseConnectString = "jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8";
-	private final static String user = "DB_USER";
-	private final static String password = "DB_PASSWORD";
+	private final static String dataBaseConnectString = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8";
+	private final static String user = edu.evrenia.ils.remnd.util.Settings.getValue("db_user");
+	private final static String password = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
 	private static Connection con;
 	public static void main(String args[]) {
 		try {

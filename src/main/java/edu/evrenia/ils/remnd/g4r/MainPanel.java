@@ -62,9 +62,9 @@ public class MainPanel extends javax.swing.JPanel {
     private boolean readyToWriteGexf = false;
 
     //DB Connection
-    private final String dataBaseConnectString = "jdbc:mysql://metaphor-db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8";
-    private final String user = "dbuser";
-    private final String password = "CHANGE_ME";
+    private final String dataBaseConnectString = "jdbc:mysql://" + Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8";
+    private final String user = Settings.getValue("db_user");
+    private final String password = Settings.getValue("db_password");
     private String language = "english";
 
 // ArrayLists 
@@ -2333,7 +2333,7 @@ public class MainPanel extends javax.swing.JPanel {
 
         setBorder(new SoftBevelBorder(javax.swing.border.BevelBorder.RAISED));
 
-        logo.setIcon(new ImageIcon("/home/devuser/NetBeansProjects/REMND/src/edu/evrenia/ils/remnd/g4r/Images/newLogo.png")); // NOI18N
+        logo.setIcon(new ImageIcon("./data/DEMO/Images/newLogo.png")); // NOI18N
         logo.setLabelFor(this);
         logo.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
@@ -2539,19 +2539,19 @@ public class MainPanel extends javax.swing.JPanel {
 
         tabs.addTab("Mappings", jScrollPane7);
 
-        tablabel1.setIcon(new ImageIcon("/home/devuser/NetBeansProjects/REMND/src/edu/evrenia/ils/remnd/g4r/Images/tabImages/dependency_parsing_small.png")); // NOI18N
+        tablabel1.setIcon(new ImageIcon("./data/DEMO/Images/tabImages/dependency_parsing_small.png")); // NOI18N
         tablabel1.setEnabled(false);
 
-        tablabel2.setIcon(new ImageIcon("/home/devuser/NetBeansProjects/REMND/src/edu/evrenia/ils/remnd/g4r/Images/tabImages/imageability_small.png")); // NOI18N
+        tablabel2.setIcon(new ImageIcon("./data/DEMO/Images/tabImages/imageability_small.png")); // NOI18N
         tablabel2.setEnabled(false);
 
-        tablabel3.setIcon(new ImageIcon("/home/devuser/NetBeansProjects/REMND/src/edu/evrenia/ils/remnd/g4r/Images/tabImages/proto_sources_small.png")); // NOI18N
+        tablabel3.setIcon(new ImageIcon("./data/DEMO/Images/tabImages/proto_sources_small.png")); // NOI18N
         tablabel3.setEnabled(false);
 
-        tablabel4.setIcon(new ImageIcon("/home/devuser/NetBeansProjects/REMND/src/edu/evrenia/ils/remnd/g4r/Images/tabImages/lmdetection_small.png")); // NOI18N
+        tablabel4.setIcon(new ImageIcon("./data/DEMO/Images/tabImages/lmdetection_small.png")); // NOI18N
         tablabel4.setEnabled(false);
 
-        tablabel5.setIcon(new ImageIcon("/home/devuser/NetBeansProjects/REMND/src/edu/evrenia/ils/remnd/g4r/Images/tabImages/ccm_small.png")); // NOI18N
+        tablabel5.setIcon(new ImageIcon("./data/DEMO/Images/tabImages/ccm_small.png")); // NOI18N
         tablabel5.setEnabled(false);
         tablabel5.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
@@ -2559,7 +2559,7 @@ public class MainPanel extends javax.swing.JPanel {
             }
         });
 
-        tablabel6.setIcon(new ImageIcon("/home/devuser/NetBeansProjects/REMND/src/edu/evrenia/ils/remnd/g4r/Images/tabImages/mappings_small.png")); // NOI18N
+        tablabel6.setIcon(new ImageIcon("./data/DEMO/Images/tabImages/mappings_small.png")); // NOI18N
         tablabel6.setEnabled(false);
 
         languageSelection.add(radioEng);

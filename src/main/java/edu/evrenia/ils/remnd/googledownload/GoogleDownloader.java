@@ -689,7 +689,7 @@ public class GoogleDownloader extends WebCrawler {
         // start blocks until the crawl ends. Each of the four crawler threads gets a fresh
         // instance of this class.
         this.controller.start(this.getClass(), numberOfCrawlers);
-        this.controller.Shutdown();
+        this.controller.shutdown();
     }
 
     /*

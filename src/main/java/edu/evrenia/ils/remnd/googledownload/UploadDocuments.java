@@ -20,9 +20,9 @@ import java.util.logging.Logger;
 
 public class UploadDocuments {
 
-	private static final String dataurl = "jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8";
-	private static final String user = "db_user";
-	private static final String password = "<PASSWORD>";
+	private static final String dataurl = "jdbc:mysql://" + Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8";
+	private static final String user = Settings.getValue("db_user");
+	private static final String password = Settings.getValue("db_password");
 	private Connection con = null;
 
 	private String collection_date;

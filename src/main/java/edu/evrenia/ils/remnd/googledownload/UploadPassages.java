@@ -34,9 +34,9 @@ public class UploadPassages {
     private Statement st = null;
     private ResultSet rs = null;
 
-    private static final String dataurl = "jdbc:mysql://repository-db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8&useCursorFetch=true&autoReconnect=true&failOverReadOnly=false&maxReconnects=10";
-    private static final String user = "root";
-    private static final String password = "PASSWORD_PLACEHOLDER";
+    private static final String dataurl = "jdbc:mysql://" + Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8&useCursorFetch=true&autoReconnect=true&failOverReadOnly=false&maxReconnects=10";
+    private static final String user = Settings.getValue("db_user");
+    private static final String password = Settings.getValue("db_password");
     private String domain;
     private String parameters;
     private String language;

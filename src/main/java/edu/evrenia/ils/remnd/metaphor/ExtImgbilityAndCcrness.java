@@ -76,9 +76,9 @@ public class ExtImgbilityAndCcrness implements Serializable{
 	private FarsiWordnet fwn_ = null;
 	private RussianWordnet rwn_ = null;
 	private static final String DB_DRIVER = "com.mysql.jdbc.Driver";
-	private static final String DB_CONNECTION = "jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8";
-	private static final String DB_USER = "root";
-	private static final String DB_PASSWORD = "DB_PASSWORD_PLACEHOLDER";
+	private static final String DB_CONNECTION = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8";
+	private static final String DB_USER = edu.evrenia.ils.remnd.util.Settings.getValue("db_user");
+	private static final String DB_PASSWORD = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
 	
 	/**
 	 * Builds only hypoOneSynsetMapNew. This is the only constructor that sets wn_, which the

@@ -113,8 +113,9 @@ public class FAExtImgbilityAndCcrness implements Serializable {
     public double getExtImageability(String word, String pos) {
         double dImg = 0.0;
         try {
-            // This checks only for null, not for a closed connection.
-            if (con == null) {
+            // getExtConcreteneess closes the connection after each lookup, so a closed one is
+            // opened again too.
+            if (con == null || con.isClosed()) {
                 initRepository();
             }
             dImg = Repository.getFaImageability(word, pos);

@@ -103,9 +103,13 @@ public class REMND
         {
             sp_metaphors_ = new SPMetaphors();
             tre_ = new TargetRelationExtractor(wn_, dbq);
+            extractTargetRelation();
+            searchCorpus();
+            pattern_logs_ = Util.readPatternLogs();
             spimageability_ = new SpImageability(TargetMessageSpanishParser.getSp());
             spconcreteness_ = new SpConcreteness(TargetMessageSpanishParser.getSp());
             src_cl_ = new SourceClusterGeneric(sewn_, "spanish", "noun", spimageability_, spconcreteness_, false);
+            all_q_rels = tre_.sortOnQuery(tre_.getRelations());
 
             src_cl_.setlogs(pattern_logs_);
             src_cl_.setRels(all_q_rels);
@@ -113,7 +117,6 @@ public class REMND
 
             tre_.setIMG(imageability_);
             tre_.setCON(concreteness_);
-            all_q_rels = tre_.sortOnQuery(tre_.getRelations());
 
         } else if (Settings.getValue("language").equals("russian"))
         {	
@@ -1023,9 +1026,9 @@ public class REMND
     // WordNet
     private Wordnet wn_ = null;
     private SpanishWordnet swn_= null;
-    private SpanishEuroWordnet sewn_= null;
-    private RussianWordnet ruwn_ = null;
-    private FarsiWordnet fawn_ = null;
+    private SpanishEuroWordnet sewn_= Util.spwn_;
+    private RussianWordnet ruwn_ = Util.ruwn_;
+    private FarsiWordnet fawn_ = Util.fawn_;
 	
     /**
      * English and Russian use 0.7, Spanish 5.2. Every comparison in getHighIandC is inclusive.

@@ -12,6 +12,7 @@ import edu.evrenia.ils.remnd.russian.RussianWordnet;
 import edu.evrenia.ils.remnd.source.SourceDomain;
 import edu.evrenia.ils.remnd.target.TargetDomainDefiner;
 import edu.evrenia.ils.remnd.util.Cluster;
+import edu.evrenia.ils.remnd.util.Repository;
 import edu.evrenia.ils.remnd.util.ClusterEntry;
 import edu.evrenia.ils.remnd.util.Util;
 
@@ -425,11 +426,12 @@ public class RUMetaphors {
     String strRel = aRel.getRelPhrase();
     relProb = this.compRelProb(strRel.trim().toLowerCase());
 
-    // The 16 comma-separated values are written as one row of RUTesting.arff in this order, so
-    // reordering, adding or dropping one shifts every column the classifier reads.
+    // The 17 comma-separated values (relTC_percent, not computed here, as "?") are written as one
+    // row of RUTesting.arff in this order, so reordering, adding or dropping one shifts every
+    // column the classifier reads.
     return isM4+","+relImg+","+relCon+","+proImg[0]+","+proCon[0]+","+proImg[1]+","+proCon[1]+","+strProtoType
             +","+strProListInTC+","+strInTC+","+strSDorAction+","+chkVerb+","+dirTcRel+","+strDisTcRel
-            +","+relTypeProb+","+relProb;
+            +","+relTypeProb+","+relProb+",?";
   }
 	
 	   //        relation name -> ml_result
@@ -510,8 +512,30 @@ public class RUMetaphors {
 				mapMLResult.put(candRels.get(k), ret.get(k));
 			}
 		}
+		saveToRepository(c_rels);
 		
-		
+	}
+
+	/**
+	 * Hands the results on to the repository, as Metaphors does for English: each pattern's clusters
+	 * become the proto-sources of its relations, and each relation is stored as a linguistic metaphor,
+	 * true when its pattern was judged a metaphor or the classifier predicted one.
+	 */
+	private void saveToRepository(HashMap<String, ArrayList> c_rels) {
+		for (String p : p_cls_.keySet()) {
+			ArrayList rels = c_rels.get(p);
+			if (rels == null) continue;
+			Repository.resetClusters();
+			for (Object cl : p_cls_.get(p)) Repository.addCluster((Cluster) cl);
+			boolean patternIsM4 = false;
+			for (RUMetaphor m4 : trues_) if (m4.getPattern().equals(p)) patternIsM4 = true;
+			for (Object o : rels) {
+				Relation rel = (Relation) o;
+				Repository.addProtoSource(rel);
+				String lm = (patternIsM4 || "1".equals(mapMLResult.get(rel.getName()))) ? "true" : "false";
+				Repository.addLinguisticMetaphor(Integer.toString(rel.getRelationID()), Integer.toString(rel.getPassageID()), lm, rel.getInstance().getDomain());
+			}
+		}
 	}
 
 	public void sortMetaphors(ArrayList<RUMetaphor> metaphors,String sc){

@@ -12,6 +12,7 @@ import edu.evrenia.ils.remnd.spanish.SpImageability;
 import edu.evrenia.ils.remnd.spanish.SpanishEuroWordnet;
 import edu.evrenia.ils.remnd.target.TargetDomainDefiner;
 import edu.evrenia.ils.remnd.util.Cluster;
+import edu.evrenia.ils.remnd.util.Repository;
 import edu.evrenia.ils.remnd.util.ClusterEntry;
 import edu.evrenia.ils.remnd.util.TargetMessageSpanishParser;
 import edu.evrenia.ils.remnd.util.Util;
@@ -383,7 +384,7 @@ public class SPMetaphors {
     relProb = compRelProb(aRel.getRelPhrase().trim().toLowerCase());
     
  
-    return isM4 + ","+ relImg + "," + relCon + "," + proImg[0] + "," + proCon[0] + "," + proImg[1] + "," + proCon[1] + "," + strProtoType + "," + strProListInTC + "," + strInTC + "," + strSDorAction + ","+ chkVerb + "," +dirTcRel  + "," + strDisTcRel + "," + relTypeProb + "," + relProb  ;
+    return isM4 + ","+ relImg + "," + relCon + "," + proImg[0] + "," + proCon[0] + "," + proImg[1] + "," + proCon[1] + "," + strProtoType + "," + strProListInTC + "," + strInTC + "," + strSDorAction + ","+ chkVerb + "," +dirTcRel  + "," + strDisTcRel + "," + relTypeProb + "," + relProb + ",?"  ;
     
     
   }
@@ -458,7 +459,30 @@ public class SPMetaphors {
         mapMLResult.put(candRels.get(k), ret.get(k));
       }
     }
+    saveToRepository(c_rels);
 
+  }
+
+  /**
+   * Hands the results on to the repository, as Metaphors does for English: each pattern's clusters
+   * become the proto-sources of its relations, and each relation is stored as a linguistic metaphor,
+   * true when its pattern was judged a metaphor or the classifier predicted one.
+   */
+  private void saveToRepository(HashMap<String, ArrayList> c_rels) {
+    for (String p : p_cls_.keySet()) {
+      ArrayList rels = c_rels.get(p);
+      if (rels == null) continue;
+      Repository.resetClusters();
+      for (Object cl : p_cls_.get(p)) Repository.addCluster((Cluster) cl);
+      boolean patternIsM4 = false;
+      for (SPMetaphor m4 : trues_) if (m4.getPattern().equals(p)) patternIsM4 = true;
+      for (Object o : rels) {
+        Relation rel = (Relation) o;
+        Repository.addProtoSource(rel);
+        String lm = (patternIsM4 || "1".equals(mapMLResult.get(rel.getName()))) ? "true" : "false";
+        Repository.addLinguisticMetaphor(Integer.toString(rel.getRelationID()), Integer.toString(rel.getPassageID()), lm, rel.getInstance().getDomain());
+      }
+    }
   }
 
   public void setSpWordFeature() {

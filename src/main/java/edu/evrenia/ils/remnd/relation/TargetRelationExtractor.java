@@ -199,7 +199,7 @@ public class TargetRelationExtractor
 	// existing connection is reused.
 	if(!Repository.ready())
 		Repository.init();
-	ArrayList passageIds = Repository.runTestQuery("spanish");	
+	ArrayList passageIds = Repository.runTestQuery("spanish", query);	
 	
 	this.passageIds = passageIds;
 
@@ -213,6 +213,7 @@ public class TargetRelationExtractor
 		sortOnRelandQuery(newHashMapOfRelationsSpanish);
 
 		writeToFile(newHashMapOfRelationsSpanish, out_path1_, "relation");
+		relations_ = newHashMapOfRelationsSpanish;
 
 	}
 	catch(Exception ee)
@@ -2676,7 +2677,8 @@ public String getQueryTerm() {
 		if (index < nodes.size() - 1)
 			right = nodes.get(index + 1);
 
-		isGoodCandidate(ti_cont_graph, con_head, left, candidates);
+		if (left != null)
+			isGoodCandidate(ti_cont_graph, con_head, left, candidates);
 		if (left != null && left.getPos().equals("IN") && (left.getName().equalsIgnoreCase("in") || left.getName().equalsIgnoreCase("on")
 				|| left.getName().equalsIgnoreCase("of") || left.getName().equalsIgnoreCase("against"))) {
 			isGoodCandidate(ti_cont_graph, con_head, left, left2, candidates);

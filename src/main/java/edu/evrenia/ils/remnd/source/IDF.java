@@ -19,9 +19,9 @@ import java.util.ArrayList;
 public class IDF
 {
 	// SQL Database
-	private static final String dataBaseConnectString = "jdbc:mysql://repository.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8";
-	private static String user = "db_user";
-	private static String password = "PASSWORD";
+	private static final String dataBaseConnectString = "jdbc:mysql://" + Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8";
+	private static String user = Settings.getValue("db_user");
+	private static String password = Settings.getValue("db_password");
 	// Connection
 	private static boolean init = false;
 	private static Connection con;

@@ -92,7 +92,7 @@ public class SubDimensionClassification extends HeaderFileX
 			String type = null;
 			String context = null;
 			PreparedStatement pst = null;
-			Connection con = DriverManager.getConnection("jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8", "DB_USER", "DB_PASSWORD");
+			Connection con = DriverManager.getConnection("jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8", edu.evrenia.ils.remnd.util.Settings.getValue("db_user"), edu.evrenia.ils.remnd.util.Settings.getValue("db_password"));
 			ResultSet rs = null;
 			String query = null;
 			query = "SELECT word, base_form, stem FROM metaphor_repository.sub_dimension where classifier = ? and language = ?;";
@@ -140,7 +140,7 @@ public class SubDimensionClassification extends HeaderFileX
 			String[] relation = null;
 			String[] path = null;
 			PreparedStatement pst = null;
-			Connection con = DriverManager.getConnection("jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8", "DB_USER", "DB_PASSWORD");
+			Connection con = DriverManager.getConnection("jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8", edu.evrenia.ils.remnd.util.Settings.getValue("db_user"), edu.evrenia.ils.remnd.util.Settings.getValue("db_password"));
 			ResultSet rs = null;
 			String query = null;
 			String missingExtension;
@@ -217,7 +217,7 @@ public class SubDimensionClassification extends HeaderFileX
 			String[] relation = null;
 			String[] path = null;
 			PreparedStatement pst = null;
-			Connection con = DriverManager.getConnection("jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8", "DB_USER", "DB_PASSWORD");
+			Connection con = DriverManager.getConnection("jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8", edu.evrenia.ils.remnd.util.Settings.getValue("db_user"), edu.evrenia.ils.remnd.util.Settings.getValue("db_password"));
 			ResultSet rs = null;
 			String query = null;
 			String extension;
@@ -286,7 +286,7 @@ public class SubDimensionClassification extends HeaderFileX
 			String[] relation = null;
 			String[] path = null;
 			PreparedStatement pst = null;
-			Connection con = DriverManager.getConnection("jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8", "DB_USER", "DB_PASSWORD");
+			Connection con = DriverManager.getConnection("jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8", edu.evrenia.ils.remnd.util.Settings.getValue("db_user"), edu.evrenia.ils.remnd.util.Settings.getValue("db_password"));
 			ResultSet rs = null;
 			String query = null;
 			String extension = "";
@@ -406,7 +406,7 @@ public class SubDimensionClassification extends HeaderFileX
 			String[] relation = null;
 			String[] path = null;
 			PreparedStatement pst = null;
-			Connection con = DriverManager.getConnection("jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8", "DB_USER", "DB_PASSWORD");
+			Connection con = DriverManager.getConnection("jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8", edu.evrenia.ils.remnd.util.Settings.getValue("db_user"), edu.evrenia.ils.remnd.util.Settings.getValue("db_password"));
 			ResultSet rs = null;
 			String query = null;
 			String extension = "";
@@ -471,7 +471,7 @@ public class SubDimensionClassification extends HeaderFileX
 		String sourceFrequency = "frequency";
 		try {		
 			PreparedStatement pst = null;
-			Connection con = DriverManager.getConnection("jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8", "DB_USER", "DB_PASSWORD");
+			Connection con = DriverManager.getConnection("jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8", edu.evrenia.ils.remnd.util.Settings.getValue("db_user"), edu.evrenia.ils.remnd.util.Settings.getValue("db_password"));
 			ResultSet rs = null;
 			String query = null;
 			switch(language) {

@@ -25,11 +25,11 @@ public class TargetInstance implements Serializable {
         return (instances_ != null && instances_.contains(item)) ? true : false;
     }
 
-    public ArrayList getAfterContext() {
+    public ArrayList<String> getAfterContext() {
         return after_context_;
     }
 
-    public ArrayList getBeforeContext() {
+    public ArrayList<String> getBeforeContext() {
         return before_context_;
     }
 

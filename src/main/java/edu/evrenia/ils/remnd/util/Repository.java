@@ -24,9 +24,9 @@ import java.util.logging.Logger;
 
 public abstract class Repository {
     // create a conenction to a shared remote MySQL database. 
-    private final static String dataBaseConnectString = "jdbc:mysql://db.example/metaphor_repository?useUnicode=true&characterEncoding=utf-8";
-    private final static String user = "repo_user";
-    private final static String password = "DB_PASSWORD"; 
+    private final static String dataBaseConnectString = "jdbc:mysql://" + Settings.getValue("db_host") + "/metaphor_repository?useUnicode=true&characterEncoding=utf-8";
+    private final static String user = Settings.getValue("db_user");
+    private final static String password = Settings.getValue("db_password"); 
     
     private static boolean connected = false;
     private static Connection con = null;

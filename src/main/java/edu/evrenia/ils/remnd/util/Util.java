@@ -501,9 +501,9 @@ public class Util {
                     String s = br.readLine().trim();
                     // found separator
                     if (s.startsWith("++++++++++++++++++++")) {
-                        // A block needs more than 16 lines because Spanish clusterWords treats the
-                        // first 16 as header. The separator line itself is never stored.
-                        if (inputLines.size() > 16) {
+                        // A block needs more than one line because Spanish clusterWords treats the
+                        // first (the search pattern) as header. The separator line itself is never stored.
+                        if (inputLines.size() > 1) {
                             clusterWords(inputLines, map);
                         }
                         inputLines.clear();
@@ -519,7 +519,7 @@ public class Util {
             }
 
             // The last block has no closing separator, so it is flushed here.
-            if (inputLines.size() > 16) {
+            if (inputLines.size() > 1) {
                 clusterWords(inputLines, map);
             }
             //end if Spanish
@@ -580,10 +580,8 @@ public class Util {
                 // found separator
                 if (s.startsWith("++++++++++++++++++++")) {
                     if (inputLines.size() > 2) {
-                        // The last line of each Farsi block is dropped before clustering. Farsi
-                        // rows are read from index 16, so a block of 3 to 17 lines still maps its
-                        // topic to empty lists. For example, 18 lines leave 17, which gives one
-                        // row.
+                        // The last line of each Farsi block (the total) is dropped before
+                        // clustering. Farsi rows are read from index 1, after the search pattern.
                         inputLines.remove(inputLines.size()-1);
                         clusterWords(inputLines, map);
                     }
@@ -628,8 +626,8 @@ public class Util {
         // Spanish
         //===================================
         if(Settings.getValue("language").equals("spanish")){
-            // skip the header lines
-            for(int i = 16; i < list.size(); i++){
+            // skip the header line
+            for(int i = 1; i < list.size(); i++){
                 String[] words = list.get(i).split("\\s+");
                 try {
                     if(words.length == 3){
@@ -679,8 +677,8 @@ public class Util {
         }  //end if Russian
         
         else if(Settings.getValue("language").equals("farsi")){
-            // skip the header lines
-            for(int i = 16; i < list.size(); i++){
+            // skip the header line
+            for(int i = 1; i < list.size(); i++){
                 String[] words = list.get(i).split("\\s+");
                 try {
                     // The rank, context and total come from the first three tokens, and all,
@@ -757,7 +755,7 @@ public class Util {
         // argument therefore builds a new scorer on every call. The POS passed is always "v".
         if (eic_ == null)
             eic_ = new ExtImgbilityAndCcrness(wn_);
-        double score = eic_.getExtImageability(word, "v", eic_.onesynset);
+        double score = eic_.getExtImageability(word, "v", eic_.ONESYNSET);
         return score;
     }
     
@@ -863,22 +861,22 @@ public class Util {
                 pos = "adj";
             }
             
-            double node_ex_img =  eic_.getExtImageability(child_bf, pos, eic_.hypoonesynsetnew);
+            double node_ex_img =  eic_.getExtImageability(child_bf, pos, eic_.HYPOONESYNSETNEW);
             if(node_ex_img <=0)
-                node_ex_img =  eic_.getExtImageability(child_bf, "n",  eic_.hypoonesynsetnew);
+                node_ex_img =  eic_.getExtImageability(child_bf, "n",  eic_.HYPOONESYNSETNEW);
             if(node_ex_img <=0)
-                node_ex_img =  eic_.getExtImageability(child_bf, "v",  eic_.hypoonesynsetnew);
+                node_ex_img =  eic_.getExtImageability(child_bf, "v",  eic_.HYPOONESYNSETNEW);
             if(node_ex_img <=0)
-                node_ex_img =  eic_.getExtImageability(child_bf, "a",  eic_.hypoonesynsetnew);
+                node_ex_img =  eic_.getExtImageability(child_bf, "a",  eic_.HYPOONESYNSETNEW);
             if(node_ex_img <=0){
                 String originalWord = par.getName();                
-                double node_img =  eic_.getExtImageability(originalWord, pos, eic_.hypoonesynsetnew);
+                double node_img =  eic_.getExtImageability(originalWord, pos, eic_.HYPOONESYNSETNEW);
                 if(node_img <=0)
-                    node_img =  eic_.getExtImageability(originalWord, "n",  eic_.hypoonesynsetnew);
+                    node_img =  eic_.getExtImageability(originalWord, "n",  eic_.HYPOONESYNSETNEW);
                 if(node_img <=0)
-                    node_img =  eic_.getExtImageability(originalWord, "v",  eic_.hypoonesynsetnew);
+                    node_img =  eic_.getExtImageability(originalWord, "v",  eic_.HYPOONESYNSETNEW);
                 if(node_img <=0)
-                    node_img =  eic_.getExtImageability(originalWord, "a",  eic_.hypoonesynsetnew);  
+                    node_img =  eic_.getExtImageability(originalWord, "a",  eic_.HYPOONESYNSETNEW);  
                 return node_img;
             }
             return node_ex_img;
@@ -974,13 +972,13 @@ public class Util {
             if(eic_ == null){
                 eic_ = new ExtImgbilityAndCcrness(wn_);
             }
-            double node_ex_img =  eic_.getExtImageability(child_bf, pos, eic_.hypoonesynsetnew);
+            double node_ex_img =  eic_.getExtImageability(child_bf, pos, eic_.HYPOONESYNSETNEW);
             if(node_ex_img <=0)
-                node_ex_img =  eic_.getExtImageability(child_bf, "n",  eic_.hypoonesynsetnew);
+                node_ex_img =  eic_.getExtImageability(child_bf, "n",  eic_.HYPOONESYNSETNEW);
             if(node_ex_img <=0)
-                node_ex_img =  eic_.getExtImageability(child_bf, "v",  eic_.hypoonesynsetnew);
+                node_ex_img =  eic_.getExtImageability(child_bf, "v",  eic_.HYPOONESYNSETNEW);
             if(node_ex_img <=0)
-                node_ex_img =  eic_.getExtImageability(child_bf, "a",  eic_.hypoonesynsetnew);
+                node_ex_img =  eic_.getExtImageability(child_bf, "a",  eic_.HYPOONESYNSETNEW);
             return node_ex_img;
         }
         else if(Settings.getValue("language").equals("spanish")){
@@ -1065,22 +1063,22 @@ public class Util {
                 pos = "adj";
             }
             
-            double node_ex_con =  eic_.getExtConcreteneess(child_bf, pos, eic_.hypoonesynsetnew);
+            double node_ex_con =  eic_.getExtConcreteneess(child_bf, pos, eic_.HYPOONESYNSETNEW);
             if(node_ex_con <=0)
-                node_ex_con =  eic_.getExtConcreteneess(child_bf, "n",  eic_.hypoonesynsetnew);
+                node_ex_con =  eic_.getExtConcreteneess(child_bf, "n",  eic_.HYPOONESYNSETNEW);
             if(node_ex_con <=0)
-                node_ex_con =  eic_.getExtConcreteneess(child_bf, "v",  eic_.hypoonesynsetnew);
+                node_ex_con =  eic_.getExtConcreteneess(child_bf, "v",  eic_.HYPOONESYNSETNEW);
             if(node_ex_con <=0)
-                node_ex_con =  eic_.getExtConcreteneess(child_bf, "a",  eic_.hypoonesynsetnew);
+                node_ex_con =  eic_.getExtConcreteneess(child_bf, "a",  eic_.HYPOONESYNSETNEW);
             if(node_ex_con <=0){
                 String originalWord = par.getName();                
-                double node_con =  eic_.getExtConcreteneess(originalWord, pos, eic_.hypoonesynsetnew);
+                double node_con =  eic_.getExtConcreteneess(originalWord, pos, eic_.HYPOONESYNSETNEW);
                 if(node_con <=0)
-                    node_con =  eic_.getExtConcreteneess(originalWord, "n",  eic_.hypoonesynsetnew);
+                    node_con =  eic_.getExtConcreteneess(originalWord, "n",  eic_.HYPOONESYNSETNEW);
                 if(node_con <=0)
-                    node_con =  eic_.getExtConcreteneess(originalWord, "v",  eic_.hypoonesynsetnew);
+                    node_con =  eic_.getExtConcreteneess(originalWord, "v",  eic_.HYPOONESYNSETNEW);
                 if(node_con <=0)
-                    node_con =  eic_.getExtConcreteneess(originalWord, "a",  eic_.hypoonesynsetnew);   
+                    node_con =  eic_.getExtConcreteneess(originalWord, "a",  eic_.HYPOONESYNSETNEW);   
                 return node_con;
             }
             return node_ex_con;

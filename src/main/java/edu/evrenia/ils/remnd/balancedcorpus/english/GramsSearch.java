@@ -64,9 +64,9 @@ public class GramsSearch {
 		// escape backslashes so pattern values cannot break out of the SQL literals
 		fileData = fileData.replace("\\", "\\\\");
 
-		String databaseURL = "jdbc:mysql://203.0.113.10:3306/";
-		String databaseUser = "root";
-		String databasePassword = "DB_PASSWORD";
+		String databaseURL = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/";
+		String databaseUser = edu.evrenia.ils.remnd.util.Settings.getValue("db_user");
+		String databasePassword = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
 
 		String dbName = "metaphor_repository";
 
@@ -1062,10 +1062,10 @@ public class GramsSearch {
 	public  void readPatterns() throws FileNotFoundException, IOException, InstantiationException, ClassNotFoundException, IllegalAccessException, SQLException {
 		String key1=null;
 		PreparedStatement preparedStatement = null;
-		String databaseURL = "jdbc:mysql://db-server.example:3306/";
+		String databaseURL = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/";
 
-		String databaseUser = "root";
-		String databasePassword = "DB_PASSWORD";
+		String databaseUser = edu.evrenia.ils.remnd.util.Settings.getValue("db_user");
+		String databasePassword = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
 
 		String dbName = "metaphor_repository";
 
@@ -1177,9 +1177,9 @@ public class GramsSearch {
 
 	public Map<String, Integer> searchPropositions(String fileData) throws InstantiationException, ClassNotFoundException, IllegalAccessException, SQLException {
 
-		String databaseURL = "jdbc:mysql://203.0.113.10:3306/";
-		String databaseUser = "root";
-		String databasePassword = "DB_PASSWORD";
+		String databaseURL = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/";
+		String databaseUser = edu.evrenia.ils.remnd.util.Settings.getValue("db_user");
+		String databasePassword = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
 		System.out.println("Searching pattern :"+fileData +" W/ PREP");
 		// escape quotes and backslashes so pattern values cannot break out of the SQL literals
 		fileData = fileData.replace("\\", "\\\\").replace("'", "''");
@@ -1421,9 +1421,9 @@ public class GramsSearch {
 
 	public static Map<String, Integer> searchNoPropositions(String fileData) throws InstantiationException, ClassNotFoundException, IllegalAccessException, SQLException {
 
-		String databaseURL = "jdbc:mysql://203.0.113.10:3306/";
-		String databaseUser = "root";
-		String databasePassword = "DB_PASSWORD";
+		String databaseURL = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/";
+		String databaseUser = edu.evrenia.ils.remnd.util.Settings.getValue("db_user");
+		String databasePassword = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
 
 		String dbName = "metaphor_repository";
 

@@ -77,9 +77,9 @@ public class GramsSearchOld {
 		fileData = escapeSqlString(fileData);
 
 		// create connection to database
-		String databaseURL = "jdbc:mysql://203.0.113.10:3306/";
-		String databaseUser = "root";
-		String databasePassword = "DB_PASSWORD_PLACEHOLDER";
+		String databaseURL = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/";
+		String databaseUser = edu.evrenia.ils.remnd.util.Settings.getValue("db_user");
+		String databasePassword = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
 		String dbName = "metaphor_repository";
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
@@ -1721,9 +1721,9 @@ public class GramsSearchOld {
 
 		fileData = escapeSqlString(fileData);
 
-		String databaseURL = "jdbc:mysql://203.0.113.10:3306/";
-		String databaseUser = "root";
-		String databasePassword = "DB_PASSWORD_PLACEHOLDER";
+		String databaseURL = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/";
+		String databaseUser = edu.evrenia.ils.remnd.util.Settings.getValue("db_user");
+		String databasePassword = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
 		String dbName = "metaphor_repository";
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
@@ -2093,9 +2093,9 @@ public class GramsSearchOld {
 
 		fileData = escapeSqlString(fileData);
 
-		String databaseURL = "jdbc:mysql://203.0.113.10:3306/";
-		String databaseUser = "root";
-		String databasePassword = "DB_PASSWORD_PLACEHOLDER";
+		String databaseURL = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/";
+		String databaseUser = edu.evrenia.ils.remnd.util.Settings.getValue("db_user");
+		String databasePassword = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
 		String dbName = "metaphor_repository";
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();

@@ -32,9 +32,9 @@ public class BijankhanParser
         Charset charset=Charset.forName("UTF-8");
         try 
 		{
-            String databaseURL = "jdbc:mysql://localhost:3306/";
-            String databaseUser = "root";
-            String databasePassword = "<db-password>";
+            String databaseURL = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/";
+            String databaseUser = edu.evrenia.ils.remnd.util.Settings.getValue("db_user");
+            String databasePassword = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
             String dbName="Bijankhan";
             Connection conn = null;
             Class.forName("com.mysql.jdbc.Driver").newInstance();

@@ -79,11 +79,11 @@ public class FarsiCorpus {
 
     private static final String lComment = "+++++++++++++++++++++++++++++";
 
-    private static final String databaseURL = "jdbc:mysql://localhost:3306/";
+    private static final String databaseURL = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/";
 
-    private static final String databaseUser = "root";
+    private static final String databaseUser = edu.evrenia.ils.remnd.util.Settings.getValue("db_user");
 
-    private static final String databasePassword = "DB_PASSWORD_PLACEHOLDER";
+    private static final String databasePassword = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
 
     private static final String dbName = "Bijankhan";
 

@@ -37,9 +37,9 @@ public class FarsiExtractor
 		Set<String> stopwords = new HashSet<String>();
 		stopwords.add("بر");
 		Analyzer analyzer=new PersianAnalyzer(Version.LUCENE_36,stopwords);
-		String databaseURL = "jdbc:mysql://localhost:3306/";
-		String databaseUser = "root";
-        String databasePassword = "<db-password>";
+		String databaseURL = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/";
+		String databaseUser = edu.evrenia.ils.remnd.util.Settings.getValue("db_user");
+        String databasePassword = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
         String dbName="Bijankhan";
         String query="select sentence from OrgBijankhan";
         Connection conn = null;

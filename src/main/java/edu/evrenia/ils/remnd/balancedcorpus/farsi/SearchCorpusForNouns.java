@@ -20,9 +20,9 @@ import java.util.Set;
  */
 public class SearchCorpusForNouns 
 {
-	private static String databaseURL = "jdbc:mysql://localhost:3306/";
-    private static String databaseUser = "root";
-    private static String databasePassword = "<db-password>";
+	private static String databaseURL = "jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/";
+    private static String databaseUser = edu.evrenia.ils.remnd.util.Settings.getValue("db_user");
+    private static String databasePassword = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
     private static String dbName="Bijankhan";
 
 	public static void main(String[] args) 

@@ -89,9 +89,9 @@ public class GramSearchSpanish {
 	public static Map<String, Integer> searchDatabase(String fileData) 
 			throws IOException, InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException {
 
-		String databaseURL ="jdbc:mysql://203.0.113.10:3306/";
-		String databaseUser = "root";
-		String databasePassword = "DB_PASSWORD";
+		String databaseURL ="jdbc:mysql://" + edu.evrenia.ils.remnd.util.Settings.getValue("db_host") + "/";
+		String databaseUser = edu.evrenia.ils.remnd.util.Settings.getValue("db_user");
+		String databasePassword = edu.evrenia.ils.remnd.util.Settings.getValue("db_password");
 		String dbName = "metaphor_repository";
 		Connection conn = null;
 		Statement stmt;

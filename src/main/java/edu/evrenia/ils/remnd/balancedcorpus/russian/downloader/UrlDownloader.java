@@ -231,7 +231,7 @@ public class UrlDownloader {
 
 			File filePath = new File(path);
 			if (!filePath.exists() && !filePath.getName().contains("»")) { // skip file names containing "»"
-				URL XML = new URL(sb.toString());
+				URL XML = new URL(sb.toString().replace("http://search.ruscorpora.ru", edu.evrenia.ils.remnd.util.Settings.getValue("ruscorpora_url")));
 				ReadableByteChannel rbc = Channels.newChannel(XML.openStream());
 				FileOutputStream fos = new FileOutputStream(path);
 				fos.getChannel().transferFrom(rbc, 0, 1 << 24);// read at most 16 MiB
@@ -411,7 +411,7 @@ public class UrlDownloader {
 			// resume rather than overwrite.
 			File filePath = new File(path);
 			if (!filePath.exists() && !filePath.getName().contains("»")) { // skip file names containing "»"
-				URL XML = new URL(sb.toString());
+				URL XML = new URL(sb.toString().replace("http://search.ruscorpora.ru", edu.evrenia.ils.remnd.util.Settings.getValue("ruscorpora_url")));
 				ReadableByteChannel rbc = Channels.newChannel(XML.openStream());
 				FileOutputStream fos = new FileOutputStream(path);
 				// The limit is 1 << 24 = 16,777,216 bytes. A longer response is cut off at that

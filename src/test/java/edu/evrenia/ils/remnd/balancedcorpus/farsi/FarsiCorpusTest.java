@@ -1,0 +1,80 @@
+package edu.evrenia.ils.remnd.balancedcorpus.farsi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import edu.evrenia.ils.remnd.balancedcorpus.farsi.model.SearchResult;
+import edu.evrenia.ils.remnd.util.Settings;
+
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The shipped Bijankhan sample (input/Collection UNI.txt) loaded by BijankhanParser, indexed and
+ * searched by SearchFiles, and counted by FarsiCorpus.
+ */
+public class FarsiCorpusTest {
+
+    @BeforeClass
+    public static void loadCorpus() throws Exception {
+        Settings.setValue("bijankhan_index", Files.createTempDirectory("bijankhan_index").toString());
+        try (Connection conn = DriverManager.getConnection("jdbc:mysql://" + Settings.getValue("db_host") + "/Bijankhan",
+                Settings.getValue("db_user"), Settings.getValue("db_password"));
+                Statement stmt = conn.createStatement()) {
+            stmt.executeUpdate("delete from OrgBijankhan");
+        }
+        new BijankhanParser().parseFile();
+    }
+
+    @Test
+    public void searchFindsOnlySentencesWithEveryTermBestMatchFirst() throws Exception {
+        List<SearchResult> both = SearchFiles.search("مبارزه AND کرد");
+        assertEquals(5, both.size());
+        for (SearchResult r : both) {
+            assertTrue(r.getSentence(), r.getSentence().contains("مبارزه "));
+        }
+
+        List<SearchResult> one = SearchFiles.search("فساد");
+        assertEquals(3, one.size());
+        // the long sentence has the lowest score
+        assertTrue(one.get(2).getSentence().startsWith("مدیر "));
+        assertTrue(one.get(0).getSentencePOS().contains("فساد N_SING"));
+    }
+
+    @Test
+    public void searchRelationsRanksTheNounsBeforeTheVerb() throws Exception {
+        new FarsiCorpus().searchRelations();
+
+        List<String> lines = Files.readAllLines(Paths.get("./output/farsi_input/complex/gov_test/COCAConceptResults.txt"),
+                Charset.defaultCharset());
+        assertEquals(Arrays.asList(
+                "++++++++++++++++++++++++++++++++++++++++++",
+                "Before[n*]_[ با مبارزه کردن].[v*]",
+                "1\t\tمبارزه\t\t4",
+                "2\t\tدولت\t\t3",
+                "3\t\tفساد\t\t2",
+                "4\t\tبیکاری\t\t1",
+                "5\t\tجلسه\t\t1",
+                "6\t\tسالها\t\t1",
+                "7\t\tفقر\t\t1",
+                "8\t\tمدیر\t\t1",
+                "9\t\tپلیس\t\t1",
+                "10\t\tکشور\t\t1",
+                "\t\ttotal: \t\t16",
+                "++++++++++++++++++++++++++++++++++++++++++",
+                "Before[n*]_[ برای خانه ساختن].[v*]",
+                "1\t\tخانه\t\t1",
+                "2\t\tدولت\t\t1",
+                "3\t\tمردم\t\t1",
+                "\t\ttotal: \t\t3"), lines);
+    }
+}
