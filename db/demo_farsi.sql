@@ -10,6 +10,6 @@ REPLACE INTO query_farsi_v2 (query_id, collection_date, query, source, method_of
   (9401, '2014-06-01', 'فقر', 'demo', 'demo', 3, 'economic inequality');
 
 REPLACE INTO passage_farsi_v2 (passage_id, document_id, query_id, prior_context_2, prior_context_1, content, latter_context_1, latter_context_2, domain) VALUES
-  (9401, NULL, 9401, '', 'مردم خسته هستند.', 'دولت با فقر مبارزه کرد.', 'کشور بزرگ است.', '', 'economic inequality'),
-  (9402, NULL, 9401, '', 'جامعه بیمار است.', 'فقر جامعه را نابود کرد.', 'مردم رفتند.', '', 'economic inequality'),
-  (9403, NULL, 9401, '', 'حکومت فاسد بود.', 'فقر مردم را غرق کرد.', 'قانون بد بود.', '', 'economic inequality');
+  (9401, NULL, 9401, '', 'مردم خسته هستند.', 'فقر مردم را کشت.', 'کشور بزرگ است.', '', 'economic inequality'),
+  (9402, NULL, 9401, '', 'جامعه بیمار است.', 'فقر جامعه را خورد.', 'مردم رفتند.', '', 'economic inequality'),
+  (9403, NULL, 9401, '', 'حکومت فاسد بود.', 'فقر کودکان را کشت.', 'قانون بد بود.', '', 'economic inequality');

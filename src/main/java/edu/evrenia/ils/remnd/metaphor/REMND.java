@@ -149,6 +149,7 @@ public class REMND
             // calculateMetaphors cannot be used on this instance.
             if(!tre_.relations_.isEmpty())
             {
+                extractTargetRelation();
                 searchCorpus();
             
                 pattern_logs_ = Util.readPatternLogs();
@@ -156,14 +157,13 @@ public class REMND
         
                 fa_metaphors_ = new FAMetaphors(_fp);
                 src_cl_ = new SourceClusterGeneric(Util.fawn_, "farsi", "noun", "", false);
+                all_q_rels = tre_.sortOnQuery(tre_.getRelations());
         
                 src_cl_.setlogs(pattern_logs_);
                 src_cl_.setRels(all_q_rels);
                 fa_metaphors_.setWN(fawn_);
 
                 tre_.setExtIMG(fa_eic_);
-
-                all_q_rels = tre_.sortOnQuery(tre_.getRelations());
             }
         }
     }

@@ -11,13 +11,17 @@ import java.nio.file.Paths;
 import org.junit.Test;
 
 /**
- * Counting the shipped corpus download (download/2/left/захват.xml, query in log/path-query).
+ * Counting a corpus download (src/test/resources/russian_download/2/left/захват.xml), with its query
+ * recorded in log/path-query as the downloader records it.
  */
 public class WordFrequencyTest {
 
     @Test
     public void countsLeaveOutExceptionsShortWordsAndTheQueryWord() throws Exception {
-        Input.init("./download");
+        String download = "src/test/resources/russian_download";
+        Files.write(Paths.get("./log/path-query"),
+                (download + "/2/left/захват.xml\t[захват*].[V]_[S *]\n").getBytes(StandardCharsets.UTF_8));
+        Input.init(download);
 
         // захват is the query word, котор is in input/exceptions.txt, их has two letters
         String out = new String(Files.readAllBytes(Paths.get("./output/russian_input/complex/gov_test/COCAConceptResults.txt")),
