@@ -184,8 +184,7 @@ public class Affect {
 			this.setAffectInLM(lm, relationArr, posArr, false);
 			
 		}
-		// The connection is closed after each call, and every lookup reopens it only if it is
-		// closed, so con must hold a connection before the first call.
+		// The connection is closed after each call; every lookup opens it when it is not open.
 		try {
 			if (!con.isClosed()){
 				con.close();
@@ -220,7 +219,7 @@ public class Affect {
 		String query = "select program_target from metaphor_repository.targets where target_concept_"+column_name+" = ?";
 		PreparedStatement st = null;
 		try {
-			if (con.isClosed()) {
+			if (con == null || con.isClosed()) {
 				con = DriverManager.getConnection(dataurl, user, password);
 				
 			}
@@ -351,7 +350,7 @@ public class Affect {
 		String query = "select words from "+tablename+" where language= ?";
 		PreparedStatement st = null;
 		try {
-			if (con.isClosed()) {
+			if (con == null || con.isClosed()) {
 				con = DriverManager.getConnection(dataurl, user, password);
 			}
 			st = con.prepareStatement(query);
@@ -514,7 +513,7 @@ public class Affect {
 				
 		PreparedStatement st = null;
 		try {
-			if (con.isClosed()) {
+			if (con == null || con.isClosed()) {
 				con = DriverManager.getConnection(dataurl, user, password);
 			}
 			st = con.prepareStatement(query);
