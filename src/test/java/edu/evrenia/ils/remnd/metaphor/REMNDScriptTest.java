@@ -84,13 +84,21 @@ public class REMNDScriptTest {
                 StandardCharsets.UTF_8);
         assertTrue(results.contains("[N *]_[уничтожает].[V]"));
         assertTrue(results.contains("огон\t2"));
+        // the stems take their base forms from conf/ruWN (noun.exc) and cluster under the source-domain synsets
+        assertTrue(count("SELECT COUNT(*) AS n FROM proto_source_russian p JOIN relation_russian r ON p.relation_id = r.relation_id"
+                + " WHERE r.passage_id BETWEEN ? AND ? AND p.type = 'PreDefDom' AND p.name = 'disease'"
+                + " AND p.proto_source LIKE '%болезнь%' AND p.mean_of_imageability > 0", 9301, 9303) > 0);
         assertEquals(2, count("SELECT COUNT(*) AS n FROM linguistic_metaphor_russian WHERE passage_id BETWEEN ? AND ?", 9301, 9303));
     }
 
     @Test
-    public void farsiPassagesGiveRelations() throws Exception {
+    public void farsiPassagesGiveRelationsProtoSourcesAndMetaphors() throws Exception {
         String out = run("farsi", "فقر", 9401, 9403);
         assertTrue(out.contains("Finished"));
         assertEquals(3, count("SELECT COUNT(*) AS n FROM relation_farsi WHERE passage_id BETWEEN ? AND ?", 9401, 9403));
+        // the Bijankhan sentences with "کشت" hold diseases and wars, found by the verb's stem "کش"
+        assertTrue(count("SELECT COUNT(*) AS n FROM proto_source_farsi p JOIN relation_farsi r ON p.relation_id = r.relation_id"
+                + " WHERE r.passage_id BETWEEN ? AND ? AND p.type = 'PreDefDom'", 9401, 9403) > 0);
+        assertEquals(3, count("SELECT COUNT(*) AS n FROM linguistic_metaphor_farsi WHERE passage_id BETWEEN ? AND ?", 9401, 9403));
     }
 }

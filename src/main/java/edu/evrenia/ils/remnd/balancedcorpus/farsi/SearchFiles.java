@@ -23,8 +23,11 @@ import org.apache.lucene.index.IndexWriterConfig;
 import org.apache.lucene.queryParser.ParseException;
 import org.apache.lucene.queryParser.QueryParser;
 import org.apache.lucene.search.IndexSearcher;
+import org.apache.lucene.search.MultiTermQuery;
+import org.apache.lucene.search.PrefixQuery;
 import org.apache.lucene.search.Query;
 import org.apache.lucene.search.ScoreDoc;
+import org.apache.lucene.search.TermQuery;
 import org.apache.lucene.search.TopDocs;
 import org.apache.lucene.store.Directory;
 import org.apache.lucene.store.FSDirectory;
@@ -45,7 +48,7 @@ public class SearchFiles {
 
     /**
      * Returns the sentences matching the query (Lucene query syntax, e.g. "a AND b"), best match
-     * first.
+     * first. Each word of the query matches the corpus words that begin with it.
      */
     public static ArrayList<SearchResult> search(String queryString) throws IOException, ParseException, SQLException {
         ArrayList<SearchResult> results = new ArrayList<>();
@@ -60,7 +63,20 @@ public class SearchFiles {
         IndexReader reader = IndexReader.open(dir);
         IndexSearcher searcher = new IndexSearcher(reader);
         try {
-            Query query = new QueryParser(Version.LUCENE_36, SENTENCE, analyzer).parse(queryString);
+            Query query = new QueryParser(Version.LUCENE_36, SENTENCE, analyzer) {
+                // A word matches the corpus words it begins, as the verb stems RelationModel.gVerb
+                // cuts ("کشت" to "کش") are matched against the whole words of the corpus.
+                @Override
+                protected Query getFieldQuery(String field, String queryText, boolean quoted) throws ParseException {
+                    Query q = super.getFieldQuery(field, queryText, quoted);
+                    if (!(q instanceof TermQuery)) {
+                        return q;
+                    }
+                    PrefixQuery prefix = new PrefixQuery(((TermQuery) q).getTerm());
+                    prefix.setRewriteMethod(MultiTermQuery.SCORING_BOOLEAN_QUERY_REWRITE);
+                    return prefix;
+                }
+            }.parse(queryString);
             TopDocs hits = searcher.search(query, Math.max(1, reader.maxDoc()));
             for (ScoreDoc hit : hits.scoreDocs) {
                 Document doc = searcher.doc(hit.doc);

@@ -48,6 +48,11 @@ public class FarsiCorpusTest {
         // the long sentence has the lowest score
         assertTrue(one.get(2).getSentence().startsWith("مدیر "));
         assertTrue(one.get(0).getSentencePOS().contains("فساد N_SING"));
+
+        // a verb stem as RelationModel.gVerb cuts it ("کشت" to "کش") finds the sentences with the whole verb
+        List<SearchResult> stem = SearchFiles.search("مردم AND کش");
+        assertEquals(2, stem.size());
+        assertTrue(stem.get(0).getSentence(), stem.get(0).getSentence().contains(" کشت "));
     }
 
     @Test
