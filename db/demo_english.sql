@@ -31,7 +31,7 @@ REPLACE INTO lex (wID, w1, L1, C1) VALUES
   (9205, 'must', 'must', 'VM'), (9206, 'can', 'can', 'VM'), (9207, 'of', 'of', 'IO'), (9208, 'to', 'to', 'TO'),
   (9210, 'disease', 'disease', 'NN1'), (9211, 'patients', 'patient', 'NN2'), (9212, 'doctors', 'doctor', 'NN2'),
   (9213, 'infection', 'infection', 'NN1'), (9214, 'cancer', 'cancer', 'NN1'), (9215, 'heart', 'heart', 'NN1'),
-  (9216, 'treat', 'treat', 'VV0'), (9217, 'illness', 'illness', 'NN1'),
+  (9216, 'treat', 'treat', 'VV0'), (9217, 'illness', 'illness', 'NN1'), (9218, 'physicians', 'physician', 'NN2'),
   (9220, 'fight', 'fight', 'VV0'), (9221, 'soldiers', 'soldier', 'NN2'), (9222, 'army', 'army', 'NN1'),
   (9223, 'troops', 'troop', 'NN2'), (9224, 'enemy', 'enemy', 'NN1'), (9225, 'battle', 'battle', 'NN1'),
   (9226, 'war', 'war', 'NN1'),
@@ -42,7 +42,7 @@ REPLACE INTO lex (wID, w1, L1, C1) VALUES
 
 DELETE FROM fourgrams_before WHERE w4 BETWEEN 9201 AND 9299;
 INSERT INTO fourgrams_before (w1, w2, w3, w4, freq) VALUES
-  (9211, 9204, 9201, 9210, 40), (9212, 9216, 9201, 9210, 35), (9213, 9203, 9215, 9210, 25), (9214, 9203, 9217, 9210, 20),
+  (9211, 9204, 9201, 9210, 40), (9212, 9216, 9201, 9210, 35), (9213, 9203, 9215, 9210, 25), (9214, 9203, 9217, 9210, 20), (9218, 9216, 9201, 9210, 30),
   (9201, 9221, 9205, 9220, 30), (9201, 9222, 9206, 9220, 22), (9223, 9203, 9221, 9220, 18), (9224, 9223, 9205, 9220, 6), (9226, 9203, 9221, 9220, 16),
   (9201, 9231, 9206, 9230, 15), (9201, 9232, 9205, 9230, 12), (9235, 9206, 9201, 9230, 8),
   (9241, 9203, 9201, 9240, 14), (9242, 9204, 9201, 9240, 9), (9243, 9207, 9202, 9240, 7);

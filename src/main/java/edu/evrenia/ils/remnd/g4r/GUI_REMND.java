@@ -34,6 +34,7 @@ public class GUI_REMND extends REMND {
 		// The map is replaced by the extraction result and then written out. If extraction fails,
 		// the previous map is kept and the trace is printed.
 		try {
+			targetRelations = getTRE();
 			allRelation = targetRelations.extractTargetRelations(sourcePath, targetPath, true);
 			targetRelations.writeToFile(this.allRelation, out_path1_, "relation");
 		} catch (Exception e) {

@@ -407,31 +407,12 @@ public class FAMetaphors {
 		mapMLResult.put(candRels.get(k), ret.get(k));
 	    }
 	}
-	saveToRepository(c_rels);
+	HashSet<String> metaphorPatterns = new HashSet<String>();
+	for (FAMetaphor m4 : trues_) metaphorPatterns.add(m4.getPattern());
+	Repository.addMetaphorResults(p_cls_, c_rels, metaphorPatterns, mapMLResult);
 
     }
 
-    /**
-     * Hands the results on to the repository, as Metaphors does for English: each pattern's clusters
-     * become the proto-sources of its relations, and each relation is stored as a linguistic metaphor,
-     * true when its pattern was judged a metaphor or the classifier predicted one.
-     */
-    private void saveToRepository(HashMap<String, ArrayList> c_rels) {
-        for (String p : p_cls_.keySet()) {
-            ArrayList rels = c_rels.get(p);
-            if (rels == null) continue;
-            Repository.resetClusters();
-            for (Object cl : p_cls_.get(p)) Repository.addCluster((Cluster) cl);
-            boolean patternIsM4 = false;
-            for (FAMetaphor m4 : trues_) if (m4.getPattern().equals(p)) patternIsM4 = true;
-            for (Object o : rels) {
-                Relation rel = (Relation) o;
-                Repository.addProtoSource(rel);
-                String lm = (patternIsM4 || "1".equals(mapMLResult.get(rel.getName()))) ? "true" : "false";
-                Repository.addLinguisticMetaphor(Integer.toString(rel.getRelationID()), Integer.toString(rel.getPassageID()), lm, rel.getInstance().getDomain());
-            }
-        }
-    }
 
     /**
      * The first pass must finish before the second, because IPF needs counts over all true

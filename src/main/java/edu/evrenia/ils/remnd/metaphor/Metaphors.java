@@ -117,7 +117,7 @@ public class Metaphors {
   	ArrayList<Node> nodelist = ti_cont_graph.getNodes();
   	System.out.println("the image score of words in the sentence: ");
   	for(Node node : nodelist){
-  		System.out.print(" "+node.getName()+"'s IMG: " + this.eic_.getExtImageability(node, "onesynset")+"  |||  ");
+  		System.out.print(" "+node.getName()+"'s IMG: " + this.eic_.getExtImageability(node, "hypoonesynsetnew")+"  |||  ");
   	}
   	System.out.println();
   }
@@ -653,8 +653,8 @@ public class Metaphors {
                     pos = "n";
                 else
                     pos = "a";
-                double img_score = this.eic_.getExtImageability(rel.getNameLemma(), pos, "onesynset");
-                double con_score = this.eic_.getExtConcreteneess(rel.getNameLemma(), pos, "onesynset");
+                double img_score = this.eic_.getExtImageability(rel.getNameLemma(), pos, "hypoonesynsetnew");
+                double con_score = this.eic_.getExtConcreteneess(rel.getNameLemma(), pos, "hypoonesynsetnew");
                 // Scores are reduced to three levels: at least 0.6 is 1.0, above -1 but below 0.6
                 // is 0.0, otherwise -1.0. Example: 0.45 becomes 0.0.
                 if(img_score>=0.6)

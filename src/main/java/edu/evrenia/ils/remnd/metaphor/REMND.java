@@ -183,6 +183,8 @@ public class REMND
             searchCorpus();
             pattern_logs_ = Util.readPatternLogs();
             eic_ = tre_.eic_;
+            imageability_ = tre_.getImageability();
+            concreteness_ = tre_.getConcreteness();
             src_cl_ = new SourceClusterGeneric(wn_, "english", "noun", imageability_, concreteness_, eic_, true);
             src_cl_.setlogs(pattern_logs_);
             src_cl_.setRels(all_q_rels);

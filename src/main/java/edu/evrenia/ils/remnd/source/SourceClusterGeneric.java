@@ -1148,7 +1148,7 @@ public class SourceClusterGeneric {
                                 addedIndexList.add(i);
                             }
                             else{
-                                if (eic.getExtImageability(strI, mode, "onesynset") >= IMG_PDDC){
+                                if (eic.getExtImageability(strI, mode, "hypoonesynsetnew") >= IMG_PDDC){
                                     cluster.addClusterEntry(
                                             new ClusterEntry<String>(strI, freqI, senseNum, hypoOffset, 
                                                     Util.wn_.getBaseForm(strI, mode), head.getList()));
@@ -1167,7 +1167,7 @@ public class SourceClusterGeneric {
                                 addedIndexList.add(i);
                             }
                             else{
-                                if (eic.getExtImageability(strI, mode, "onesynset") >= IMG_PDDC){
+                                if (eic.getExtImageability(strI, mode, "hypoonesynsetnew") >= IMG_PDDC){
                                     cluster.addClusterEntry(
                                             new ClusterEntry<String>(strI, freqI, senseNum, synoOffset, 
                                                     Util.wn_.getBaseForm(strI, mode), head.getList()));
@@ -2498,7 +2498,7 @@ public class SourceClusterGeneric {
         Double conScore = -1.0;
         if (language.equals("english")) {
             bf = wn_.getBaseForm(word, mode);
-            conScore = eic.getExtConcreteneess(bf, mode, "onesynset");
+            conScore = eic.getExtConcreteneess(bf, mode, "hypoonesynsetnew");
         } else if (language.equals("spanish")) {
             bf = spps.getBaseForm(word);
             try {

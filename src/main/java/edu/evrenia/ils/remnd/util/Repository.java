@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -385,6 +386,27 @@ public abstract class Repository {
         }
     }
     
+    /**
+     * Stores the results of the Spanish, Russian and Farsi metaphor classification, as Metaphors
+     * does for English: each pattern's clusters become the proto-sources of its relations, and each
+     * relation is stored as a linguistic metaphor, true when its pattern was judged a metaphor or
+     * the classifier predicted one.
+     */
+    public static void addMetaphorResults(HashMap<String, ArrayList> p_cls, HashMap<String, ArrayList> c_rels, HashSet<String> metaphorPatterns, HashMap<String, String> mlResult) {
+        for (String p : p_cls.keySet()) {
+            ArrayList rels = c_rels.get(p);
+            if (rels == null) continue;
+            resetClusters();
+            for (Object cl : p_cls.get(p)) addCluster((Cluster) cl);
+            for (Object o : rels) {
+                Relation rel = (Relation) o;
+                addProtoSource(rel);
+                String lm = (metaphorPatterns.contains(p) || "1".equals(mlResult.get(rel.getName()))) ? "true" : "false";
+                addLinguisticMetaphor(Integer.toString(rel.getRelationID()), Integer.toString(rel.getPassageID()), lm, rel.getInstance().getDomain());
+            }
+        }
+    }
+
     public static boolean ready() {
         return connected;
     }

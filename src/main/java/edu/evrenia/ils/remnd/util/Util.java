@@ -755,7 +755,7 @@ public class Util {
         // argument therefore builds a new scorer on every call. The POS passed is always "v".
         if (eic_ == null)
             eic_ = new ExtImgbilityAndCcrness(wn_);
-        double score = eic_.getExtImageability(word, "v", eic_.ONESYNSET);
+        double score = eic_.getExtImageability(word, "v", eic_.HYPOONESYNSETNEW);
         return score;
     }
     

@@ -113,6 +113,30 @@ public class MainPanelTest {
 	}
 
 	@Test
+	public void aPassageTheDatabaseLacksGoesThroughTheOfflinePath() throws Exception {
+		// the offline path writes the passage into the demo input file and empties the demo output folder
+		File input = new File("./data/DEMO/input/En/En.ms");
+		byte[] given = Files.readAllBytes(input.toPath());
+		try {
+			MainPanel mp = new MainPanel();
+			mp.passageInput.setText("Passage: Poverty is a prison that holds whole families for generations.\nConcept: poverty");
+			click((JButton) field(mp, "submit"));
+			assertEquals("1 passage found.", ((JLabel) field(mp, "msg")).getText());
+
+			String[] tab = openTabs(mp);
+			assertTrue(tab[1], tab[1].contains("1. Poverty is a prison that holds whole families for generations. prison/NN"));
+			// the local topics are scored with the extractor's imageability and concreteness
+			assertTrue(tab[2], tab[2].contains("Relation words:[prison] High Imageability word:[families] High Concretness word:[families]"));
+			click((JButton) field(mp, "clear"));
+		} finally {
+			Files.write(input.toPath(), given);
+			for (File f : new File("./data/DEMO/output").listFiles())
+				f.delete();
+			new File("./data/DEMO/output/.gitkeep").createNewFile();
+		}
+	}
+
+	@Test
 	public void theSpanishRadioSwitchesTablesStemmerAndMappings() throws Exception {
 		MainPanel mp = new MainPanel();
 		((JRadioButton) field(mp, "radioSpn")).doClick();

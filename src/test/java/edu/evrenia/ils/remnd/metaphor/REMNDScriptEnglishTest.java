@@ -50,13 +50,16 @@ public class REMNDScriptEnglishTest {
         assertTrue(relationIds.containsKey("lift/VB@9204"));
         assertEquals(4, relationIds.size());
 
-        // the corpus nouns before "disease" hold one under the predefined source domain disease
+        // the corpus nouns before "disease" hold one under the predefined source domain disease,
+        // and two synonyms with a concrete head ("doctors", "physicians") that form a cluster of their own
+        HashMap<String, String> protoSources = new HashMap<String, String>();
         q = new Query("SELECT proto_source, name, frequency FROM proto_source_english WHERE relation_id = ?", relationIds.get("disease/NN@9201"));
-        assertTrue(q.next());
-        assertEquals("[cancer]", q.getString("proto_source"));
-        assertEquals("disease", q.getString("name"));
-        assertEquals(20, q.getInteger("frequency"));
+        while (q.next())
+            protoSources.put(q.getString("name"), q.getString("proto_source") + " " + q.getInteger("frequency"));
         q.close();
+        assertEquals("[cancer] 20", protoSources.get("disease"));
+        assertEquals("[doctors, physicians] 65", protoSources.get("doctors"));
+        assertEquals(2, protoSources.size());
 
         assertEquals("true", metaphor(relationIds.get("disease/NN@9201"), 9201));
         // the "trap" relation is filtered out before clustering

@@ -39,4 +39,24 @@ public class SourceClusterGenericTest {
         // the concept of the pattern's relations is appended as a noun of frequency 1
         assertEquals("poverty", nouns.get(3));
     }
+
+    @Test
+    public void synonymsFormAClusterOnlyUnderAConcreteHead() {
+        SourceClusterGeneric scg = new SourceClusterGeneric(Util.wn_, "english", "noun", null, null, true, null);
+        HashMap<String, Relation> relsByConcept = new HashMap<String, Relation>();
+        relsByConcept.put("poverty", null);
+
+        // "doctor" scores 0.85 in conf/ExtMRC, above CLUSTER_HEAD_CON
+        ArrayList<Cluster<String>> clusters = scg.ClusterGeneric(new ArrayList<String>(Arrays.asList("doctors", "physicians")),
+                new ArrayList<Integer>(Arrays.asList(35, 30)), "Before[n*]_disease.[n*] ", relsByConcept);
+        assertEquals(1, clusters.size());
+        assertEquals("Synonym", clusters.get(0).getType());
+        assertEquals("doctors", clusters.get(0).getHead().getWord());
+        assertEquals(Arrays.asList("doctors", "physicians"), clusters.get(0).getWordsList());
+
+        // "democracy" and "republic" share a synset, but "democracy" scores 0.36
+        clusters = scg.ClusterGeneric(new ArrayList<String>(Arrays.asList("democracy", "republic")),
+                new ArrayList<Integer>(Arrays.asList(35, 30)), "Before[n*]_disease.[n*] ", relsByConcept);
+        assertEquals(0, clusters.size());
+    }
 }
