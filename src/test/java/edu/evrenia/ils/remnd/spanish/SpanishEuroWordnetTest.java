@@ -1,0 +1,39 @@
+package edu.evrenia.ils.remnd.spanish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import edu.evrenia.ils.remnd.util.Util;
+
+import org.junit.Test;
+
+/**
+ * Reads the Spanish wordnet shipped in conf/spanishWN, as source.SourceDomain does when it places a word
+ * under a source-domain entry (conf/sourcedomain/spanish_*.txt gives the entry's WordNet offset).
+ */
+public class SpanishEuroWordnetTest {
+
+    private static final SpanishEuroWordnet sewn = Util.spwn_;
+
+    @Test
+    public void placesAWordUnderAnOffsetBySynonymOrHypernymsUpToNLevels() {
+        // guerra is the war entry itself; cáncer -> tumor_maligno -> malignidad -> enfermedad (disease)
+        assertEquals(Long.valueOf(973077L), sewn.isSynon_ofOffset_Front_Mses_actCtrl(973077L, "guerra", "noun", 2, true));
+        assertEquals(Long.valueOf(14239918L), sewn.isHypon_ofOffset_Nlvl_Mses_actCtrl(14070360L, "cáncer", "noun", 4, 2, true));
+        assertNull(sewn.isHypon_ofOffset_Nlvl_Mses_actCtrl(14070360L, "tumor_maligno", "noun", 1, 2, true));
+        // atacar is a kind of luchar (war verbs)
+        assertEquals(Long.valueOf(1119187L), sewn.isHypon_ofOffset_Nlvl_Mses_actCtrl(1090353L, "atacar", "verb", 4, 2, true));
+        assertNull(sewn.isSynon_ofOffset_Front_Mses_actCtrl(973077L, "pobreza", "noun", 2, true));
+    }
+
+    @Test
+    public void looksAnInflectedWordUpByItsBaseForm() {
+        assertNull(sewn.isSynon_ofOffset_Front_Mses_actCtrl(973077L, "guerras", "noun", 2, true));
+        Util.sp_basic_form_.put("guerras", "guerra");
+        try {
+            assertEquals(Long.valueOf(973077L), sewn.isSynon_ofOffset_Front_Mses_actCtrl(973077L, "guerras", "noun", 2, true));
+        } finally {
+            Util.sp_basic_form_.remove("guerras");
+        }
+    }
+}
