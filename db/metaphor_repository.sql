@@ -234,7 +234,7 @@ CREATE TABLE IF NOT EXISTS mech_turk_linguistic_spanish LIKE mech_turk_linguisti
 CREATE TABLE IF NOT EXISTS mech_turk_linguistic_russian LIKE mech_turk_linguistic_english;
 CREATE TABLE IF NOT EXISTS mech_turk_linguistic_farsi   LIKE mech_turk_linguistic_english;
 
--- ---------- 4-gram corpora (originally metaphor_repository on 203.0.113.10) ----------
+-- ---------- 4-gram corpora ----------
 CREATE TABLE IF NOT EXISTS lex (wID INT NOT NULL PRIMARY KEY, w1 VARCHAR(255), L1 VARCHAR(255), C1 VARCHAR(32), KEY (L1)) DEFAULT CHARSET=utf8mb4;
 CREATE TABLE IF NOT EXISTS fourgrams (w1 INT, w2 INT, w3 INT, w4 INT, freq INT, KEY (w1), KEY (w4)) DEFAULT CHARSET=utf8mb4;
 CREATE TABLE IF NOT EXISTS fourgrams_before LIKE fourgrams;

@@ -1,15 +1,13 @@
 package fum.persian.postag;
 
+import fum.persian.PersianAnalyser;
 import gate.Annotation;
 import gate.AnnotationSet;
 import gate.Resource;
-import gate.creole.AbstractLanguageAnalyser;
 import gate.creole.ExecutionException;
 import gate.creole.ResourceInstantiationException;
 import gate.creole.metadata.CreoleParameter;
 import gate.creole.metadata.CreoleResource;
-import gate.creole.metadata.Optional;
-import gate.creole.metadata.RunTime;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -29,12 +27,11 @@ import java.util.Map;
  * the number, punctuation or default tag.
  */
 @CreoleResource(name = "Persian POS Tagger (stand-in)", comment = "Stand-in for the Lang_Persian POS tagger")
-public class POSTagger extends AbstractLanguageAnalyser {
+public class POSTagger extends PersianAnalyser {
 
 	private static final long serialVersionUID = 1L;
 
 	private String lexiconPath;
-	private String annotationSetName;
 	private Map<String, String> words = new HashMap<String, String>();
 	private List<String[]> prefixes = new ArrayList<String[]>();
 	private List<String[]> suffixes = new ArrayList<String[]>();
@@ -47,17 +44,6 @@ public class POSTagger extends AbstractLanguageAnalyser {
 
 	public String getLexiconPath() {
 		return lexiconPath;
-	}
-
-	@RunTime
-	@Optional
-	@CreoleParameter(comment = "annotation set holding the Tokens; the default set if empty")
-	public void setAnnotationSetName(String annotationSetName) {
-		this.annotationSetName = annotationSetName;
-	}
-
-	public String getAnnotationSetName() {
-		return annotationSetName;
 	}
 
 	@Override
@@ -92,8 +78,7 @@ public class POSTagger extends AbstractLanguageAnalyser {
 
 	@Override
 	public void execute() throws ExecutionException {
-		AnnotationSet set = (annotationSetName == null || annotationSetName.isEmpty())
-				? document.getAnnotations() : document.getAnnotations(annotationSetName);
+		AnnotationSet set = annotationSet();
 		for (Annotation token : set.get("Token")) {
 			String string = (String) token.getFeatures().get("string");
 			if (string != null) {

@@ -1,15 +1,12 @@
 package fum.persian.splitter;
 
+import fum.persian.PersianAnalyser;
 import gate.Annotation;
 import gate.AnnotationSet;
 import gate.Factory;
 import gate.Utils;
-import gate.creole.AbstractLanguageAnalyser;
 import gate.creole.ExecutionException;
-import gate.creole.metadata.CreoleParameter;
 import gate.creole.metadata.CreoleResource;
-import gate.creole.metadata.Optional;
-import gate.creole.metadata.RunTime;
 import gate.util.InvalidOffsetException;
 
 import java.util.List;
@@ -20,29 +17,15 @@ import java.util.List;
  * . ! ? ؟ or …, or before a line break. Each sentence end also gets a Split annotation.
  */
 @CreoleResource(name = "Persian Sentence Splitter (stand-in)", comment = "Stand-in for the Lang_Persian sentence splitter")
-public class SentenceSplitter extends AbstractLanguageAnalyser {
+public class SentenceSplitter extends PersianAnalyser {
 
 	private static final long serialVersionUID = 1L;
 
 	private static final String SENTENCE_ENDS = ".!?\u061F\u2026";
 
-	private String annotationSetName;
-
-	@RunTime
-	@Optional
-	@CreoleParameter(comment = "annotation set holding the Tokens and receiving the Sentences; the default set if empty")
-	public void setAnnotationSetName(String annotationSetName) {
-		this.annotationSetName = annotationSetName;
-	}
-
-	public String getAnnotationSetName() {
-		return annotationSetName;
-	}
-
 	@Override
 	public void execute() throws ExecutionException {
-		AnnotationSet set = (annotationSetName == null || annotationSetName.isEmpty())
-				? document.getAnnotations() : document.getAnnotations(annotationSetName);
+		AnnotationSet set = annotationSet();
 		String text = document.getContent().toString();
 		List<Annotation> tokens = Utils.inDocumentOrder(set.get("Token"));
 		try {

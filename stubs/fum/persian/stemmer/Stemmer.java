@@ -1,13 +1,10 @@
 package fum.persian.stemmer;
 
+import fum.persian.PersianAnalyser;
 import gate.Annotation;
 import gate.AnnotationSet;
-import gate.creole.AbstractLanguageAnalyser;
 import gate.creole.ExecutionException;
-import gate.creole.metadata.CreoleParameter;
 import gate.creole.metadata.CreoleResource;
-import gate.creole.metadata.Optional;
-import gate.creole.metadata.RunTime;
 
 /**
  * Stand-in for the Lang_Persian plugin's stemmer (the plugin is not served by any registry). Sets
@@ -17,7 +14,7 @@ import gate.creole.metadata.RunTime;
  * when at least two letters remain.
  */
 @CreoleResource(name = "Persian Stemmer (stand-in)", comment = "Stand-in for the Lang_Persian stemmer")
-public class Stemmer extends AbstractLanguageAnalyser {
+public class Stemmer extends PersianAnalyser {
 
 	private static final long serialVersionUID = 1L;
 
@@ -26,23 +23,9 @@ public class Stemmer extends AbstractLanguageAnalyser {
 			"مان", "تان", "شان", "ای", "ی"};
 	private static final String[] PLAIN_SUFFIXES = {"هایی", "هایش", "های", "ها", "ترین"};
 
-	private String annotationSetName;
-
-	@RunTime
-	@Optional
-	@CreoleParameter(comment = "annotation set holding the Tokens; the default set if empty")
-	public void setAnnotationSetName(String annotationSetName) {
-		this.annotationSetName = annotationSetName;
-	}
-
-	public String getAnnotationSetName() {
-		return annotationSetName;
-	}
-
 	@Override
 	public void execute() throws ExecutionException {
-		AnnotationSet set = (annotationSetName == null || annotationSetName.isEmpty())
-				? document.getAnnotations() : document.getAnnotations(annotationSetName);
+		AnnotationSet set = annotationSet();
 		for (Annotation token : set.get("Token")) {
 			String string = (String) token.getFeatures().get("string");
 			if (string != null && "word".equals(token.getFeatures().get("kind"))) {

@@ -1,14 +1,11 @@
 package fum.persian.tokenizer;
 
+import fum.persian.PersianAnalyser;
 import gate.AnnotationSet;
 import gate.Factory;
 import gate.FeatureMap;
-import gate.creole.AbstractLanguageAnalyser;
 import gate.creole.ExecutionException;
-import gate.creole.metadata.CreoleParameter;
 import gate.creole.metadata.CreoleResource;
-import gate.creole.metadata.Optional;
-import gate.creole.metadata.RunTime;
 import gate.util.InvalidOffsetException;
 
 /**
@@ -18,30 +15,16 @@ import gate.util.InvalidOffsetException;
  * and marks, which may hold the zero-width non-joiner.
  */
 @CreoleResource(name = "Persian Tokenizer (stand-in)", comment = "Stand-in for the Lang_Persian tokenizer")
-public class Tokenizer extends AbstractLanguageAnalyser {
+public class Tokenizer extends PersianAnalyser {
 
 	private static final long serialVersionUID = 1L;
 
 	private static final char ZWNJ = '\u200C';
 
-	private String annotationSetName;
-
-	@RunTime
-	@Optional
-	@CreoleParameter(comment = "annotation set to write Tokens into; the default set if empty")
-	public void setAnnotationSetName(String annotationSetName) {
-		this.annotationSetName = annotationSetName;
-	}
-
-	public String getAnnotationSetName() {
-		return annotationSetName;
-	}
-
 	@Override
 	public void execute() throws ExecutionException {
 		String text = document.getContent().toString();
-		AnnotationSet out = (annotationSetName == null || annotationSetName.isEmpty())
-				? document.getAnnotations() : document.getAnnotations(annotationSetName);
+		AnnotationSet out = annotationSet();
 		int i = 0;
 		try {
 			while (i < text.length()) {

@@ -209,18 +209,7 @@ public class FarsiWordnet {
 
 	public HashMap<String, Synset> isHyper_2WordsFront_Nlvl_Mses_actCtrl(String s1, String s2, String pos, int N, int M, boolean actCtrl) {
 		ArrayList<Synset> senses2 = frontSenses(s2, pos, M, actCtrl);
-		for (Synset sense1 : frontSenses(s1, pos, M, actCtrl)) {
-			HashSet<Synset> hypers = hypernyms(sense1, pos, N);
-			for (Synset sense2 : senses2) {
-				if (hypers.contains(sense2)) {
-					HashMap<String, Synset> map = new HashMap<String, Synset>();
-					map.put(s1, sense1);
-					map.put(s2, sense2);
-					return map;
-				}
-			}
-		}
-		return null;
+		return Wordnet.firstRelatedPair(s1, frontSenses(s1, pos, M, actCtrl), s2, senses2, s -> hypernyms(s, pos, N));
 	}
 
 	/** The sense of s2 that is a hypernym (up to N levels) of the synset at the offset, or null. */
@@ -270,18 +259,7 @@ public class FarsiWordnet {
 
 	public HashMap<String, Synset> isMero_2WordsFront_Mses_actCtrl(String s1, String s2, String pos, int M, boolean actCtrl) {
 		ArrayList<Synset> senses2 = frontSenses(s2, pos, M, actCtrl);
-		for (Synset sense1 : frontSenses(s1, pos, M, actCtrl)) {
-			ArrayList<Synset> meros = meronyms(sense1);
-			for (Synset sense2 : senses2) {
-				if (meros.contains(sense2)) {
-					HashMap<String, Synset> map = new HashMap<String, Synset>();
-					map.put(s1, sense1);
-					map.put(s2, sense2);
-					return map;
-				}
-			}
-		}
-		return null;
+		return Wordnet.firstRelatedPair(s1, frontSenses(s1, pos, M, actCtrl), s2, senses2, s -> meronyms(s));
 	}
 
 	public Synset isMero_ofOffset_Mses_actCtrl(long offset, String s2, String pos, int M, boolean actCtrl) {

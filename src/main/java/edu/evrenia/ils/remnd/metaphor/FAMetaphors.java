@@ -202,7 +202,7 @@ public class FAMetaphors {
     }
 
     /**
-     * Builds one comma-separated row of 16 fields. The field order must stay aligned with the
+     * Builds one comma-separated row of 17 fields. The field order must stay aligned with the
      * attributes in FATraining.arff, which the same classifier is trained on.
      */
     public String getFAFeatures(Relation aRel, ArrayList cls_, FAMetaphor metaphor, HashSet comm_verbs) {
@@ -412,7 +412,6 @@ public class FAMetaphors {
 	Repository.addMetaphorResults(p_cls_, c_rels, metaphorPatterns, mapMLResult);
 
     }
-
 
     /**
      * The first pass must finish before the second, because IPF needs counts over all true

@@ -518,7 +518,6 @@ public class RUMetaphors {
 		
 	}
 
-
 	public void sortMetaphors(ArrayList<RUMetaphor> metaphors,String sc){
 		int count = 0;
 		// Sorts in place by descending getIdf(sc) with a selection-style swap. set() is not a

@@ -278,7 +278,7 @@ public class SPMetaphors {
  
   
   /**
-   * Builds one comma-separated row of 16 values. Their order must match the attribute order of
+   * Builds one comma-separated row of 17 values. Their order must match the attribute order of
    * SPTraining.arff, since both files go to the same classifiers. "?" marks a missing value.
    */
   public String getSPFeatures(Relation aRel, ArrayList cls_, SPMetaphor metaphor, HashSet comm_verbs) {
@@ -464,7 +464,6 @@ public class SPMetaphors {
     Repository.addMetaphorResults(p_cls_, c_rels, metaphorPatterns, mapMLResult);
 
   }
-
 
   public void setSpWordFeature() {
     // The loop is inside the try, so one exception skips all remaining metaphors.

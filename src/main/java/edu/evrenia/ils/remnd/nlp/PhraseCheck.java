@@ -1,10 +1,8 @@
 package edu.evrenia.ils.remnd.nlp;
 
-import java.io.BufferedReader;
+import edu.evrenia.ils.remnd.util.CustomFileReader;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Locale;
@@ -29,17 +27,10 @@ public class PhraseCheck {
 			}
 		}
 		if (path != null && path.trim().length() > 0 && new File(path).isFile()) {
-			try {
-				BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8"));
-				String line;
-				while ((line = br.readLine()) != null) {
-					if (line.trim().length() > 0) {
-						phrases.add(normalize(line));
-					}
+			for (String line : new CustomFileReader().getFileAsArrayListOfString(path)) {
+				if (line.trim().length() > 0) {
+					phrases.add(normalize(line));
 				}
-				br.close();
-			} catch (IOException e) {
-				e.printStackTrace();
 			}
 		}
 	}

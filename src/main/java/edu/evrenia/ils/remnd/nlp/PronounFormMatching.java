@@ -19,12 +19,7 @@ public class PronounFormMatching {
 				"herself", "it", "its", "itself", "yourself" };
 		String[] plural = { "we", "us", "our", "ours", "ourselves", "they", "them", "their", "theirs", "themselves",
 				"yourselves" };
-		for (String s : singular) {
-			strictlySingular.put(s, 1);
-		}
-		for (String p : plural) {
-			strictlyPlural.put(p, 1);
-		}
+		fill(singular, plural, strictlySingular, strictlyPlural);
 		initialized = true;
 	}
 
@@ -32,10 +27,27 @@ public class PronounFormMatching {
 		if (!initialized) {
 			initialize();
 		}
+		return isWordIn(word, strictlySingular, strictlyPlural);
+	}
+
+	/** Puts each singular form into singularMap and each plural form into pluralMap. */
+	protected static void fill(String[] singular, String[] plural, HashMap<String, Integer> singularMap,
+			HashMap<String, Integer> pluralMap) {
+		for (String s : singular) {
+			singularMap.put(s, 1);
+		}
+		for (String p : plural) {
+			pluralMap.put(p, 1);
+		}
+	}
+
+	/** Whether the word, trimmed and in lower case, is a form in either map. */
+	protected static boolean isWordIn(String word, HashMap<String, Integer> singularMap,
+			HashMap<String, Integer> pluralMap) {
 		if (word == null) {
 			return false;
 		}
 		String w = word.trim().toLowerCase(Locale.ROOT);
-		return strictlySingular.containsKey(w) || strictlyPlural.containsKey(w);
+		return singularMap.containsKey(w) || pluralMap.containsKey(w);
 	}
 }

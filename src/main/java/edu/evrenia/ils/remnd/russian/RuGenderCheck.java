@@ -1,12 +1,9 @@
 package edu.evrenia.ils.remnd.russian;
 
+import edu.evrenia.ils.remnd.util.CustomFileReader;
 import edu.evrenia.ils.remnd.util.Settings;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Locale;
@@ -131,17 +128,10 @@ public class RuGenderCheck {
 			System.err.println("RuGenderCheck: no name list at " + path);
 			return list;
 		}
-		try {
-			BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8"));
-			String line;
-			while ((line = br.readLine()) != null) {
-				if (line.trim().length() > 0) {
-					list.add(norm(line));
-				}
+		for (String line : new CustomFileReader().getFileAsArrayListOfString(path)) {
+			if (line.trim().length() > 0) {
+				list.add(norm(line));
 			}
-			br.close();
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 		return list;
 	}

@@ -3,7 +3,6 @@ package edu.evrenia.ils.remnd.russian;
 import edu.evrenia.ils.remnd.nlp.PronounFormMatching;
 
 import java.util.HashMap;
-import java.util.Locale;
 
 /**
  * The forms of the Russian personal pronouns of the third person (and of the first and second),
@@ -23,12 +22,7 @@ public class RuPronounFormMatching extends PronounFormMatching {
 				"оно" };
 		String[] plural = { "мы", "нас", "нам", "нами", "вы", "вас", "вам", "вами",
 				"они", "их", "них", "ими", "ними" };
-		for (String s : singular) {
-			strictlySingular.put(s, 1);
-		}
-		for (String p : plural) {
-			strictlyPlural.put(p, 1);
-		}
+		fill(singular, plural, strictlySingular, strictlyPlural);
 		initialized = true;
 	}
 
@@ -36,10 +30,6 @@ public class RuPronounFormMatching extends PronounFormMatching {
 		if (!initialized) {
 			initialize();
 		}
-		if (word == null) {
-			return false;
-		}
-		String w = word.trim().toLowerCase(new Locale("ru"));
-		return strictlySingular.containsKey(w) || strictlyPlural.containsKey(w);
+		return isWordIn(word, strictlySingular, strictlyPlural);
 	}
 }

@@ -1,5 +1,7 @@
 package edu.evrenia.ils.remnd.russian;
 
+import edu.evrenia.ils.remnd.util.Wordnet;
+
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -58,10 +60,6 @@ public class RussianWordnet {
 		if (p.startsWith("adv") || p.startsWith("r")) return POS.ADVERB;
 		if (p.startsWith("a") || p.startsWith("j") || p.equals("s")) return POS.ADJECTIVE;
 		return null;
-	}
-
-	private static String norm(String s) {
-		return s.replace('_', ' ').trim().toLowerCase();
 	}
 
 	private IndexWord lookup(String word, POS pos) {
@@ -151,13 +149,6 @@ public class RussianWordnet {
 		return new ArrayList<String>(words);
 	}
 
-	private static boolean hasWord(Collection<String> words, String word) {
-		for (String w : words) {
-			if (norm(w).equals(norm(word))) return true;
-		}
-		return false;
-	}
-
 	private Synset synsetAt(POS pos, long offset) {
 		if (pos == null) return null;
 		try {
@@ -235,7 +226,7 @@ public class RussianWordnet {
 	}
 
 	public boolean isSynonymFront_Mses_actCtrl(String s1, String s2, String pos, int M, boolean actCtrl) {
-		return hasWord(lemmas(frontSenses(s1, toPOS(pos), M, actCtrl)), s2);
+		return Wordnet.hasWord(lemmas(frontSenses(s1, toPOS(pos), M, actCtrl)), s2);
 	}
 
 	/** A sense shared by the first M senses of both words, or null. */
@@ -282,7 +273,7 @@ public class RussianWordnet {
 	public String isHypernymWhich(String s1, String s2, String pos) {
 		ArrayList<Synset> all = new ArrayList<Synset>();
 		for (Synset s : senses(s2, toPOS(pos))) all.addAll(hypernyms(s, Integer.MAX_VALUE));
-		return hasWord(lemmas(all), s1) ? s1 : "";
+		return Wordnet.hasWord(lemmas(all), s1) ? s1 : "";
 	}
 
 	/** Each of the first M senses mapped to its hypernyms up to N levels. */
@@ -294,14 +285,14 @@ public class RussianWordnet {
 
 	/** s2 when it names a hypernym of s1, else s1 when it names a hypernym of s2, else null. */
 	public String isWhichHypernymFront_Nlvl_Mses_actCtrl(String s1, String s2, String pos, int N, int M, boolean actCtrl) {
-		if (hasWord(getHypernymFront_Nlvl_Mses_actCtrl(s1, pos, N, M, actCtrl), s2)) return s2;
-		if (hasWord(getHypernymFront_Nlvl_Mses_actCtrl(s2, pos, N, M, actCtrl), s1)) return s1;
+		if (Wordnet.hasWord(getHypernymFront_Nlvl_Mses_actCtrl(s1, pos, N, M, actCtrl), s2)) return s2;
+		if (Wordnet.hasWord(getHypernymFront_Nlvl_Mses_actCtrl(s2, pos, N, M, actCtrl), s1)) return s1;
 		return null;
 	}
 
 	/** True when s1 names a hypernym of s2 (s2 is the hyponym). */
 	public boolean isHyponymFront_Nlvl_Mses_actCtrl(String s1, String s2, String pos, int N, int M, boolean actCtrl) {
-		return hasWord(getHypernymFront_Nlvl_Mses_actCtrl(s2, pos, N, M, actCtrl), s1);
+		return Wordnet.hasWord(getHypernymFront_Nlvl_Mses_actCtrl(s2, pos, N, M, actCtrl), s1);
 	}
 
 	/** A first word of a hypernym both words share within N levels, or null. */
@@ -319,18 +310,7 @@ public class RussianWordnet {
 	/** When a sense of s2 is a hypernym of a sense of s1: both senses keyed by their words, else null. */
 	public HashMap<String, Synset> isHyper_2WordsFront_Nlvl_Mses_actCtrl(String s1, String s2, String pos, int N, int M, boolean actCtrl) {
 		ArrayList<Synset> senses2 = frontSenses(s2, toPOS(pos), M, actCtrl);
-		for (Synset sense1 : frontSenses(s1, toPOS(pos), M, actCtrl)) {
-			HashSet<Synset> hypers = hypernyms(sense1, N);
-			for (Synset sense2 : senses2) {
-				if (hypers.contains(sense2)) {
-					HashMap<String, Synset> map = new HashMap<String, Synset>();
-					map.put(s1, sense1);
-					map.put(s2, sense2);
-					return map;
-				}
-			}
-		}
-		return null;
+		return Wordnet.firstRelatedPair(s1, frontSenses(s1, toPOS(pos), M, actCtrl), s2, senses2, s -> hypernyms(s, N));
 	}
 
 	/** The sense of s2 that is a hypernym (up to N levels) of the synset at the offset, or null. */
@@ -383,18 +363,7 @@ public class RussianWordnet {
 	/** When a sense of s2 is a meronym of a sense of s1: both senses keyed by their words, else null. */
 	public HashMap<String, Synset> isMero_2WordsFront_Mses_actCtrl(String s1, String s2, String pos, int M, boolean actCtrl) {
 		ArrayList<Synset> senses2 = frontSenses(s2, toPOS(pos), M, actCtrl);
-		for (Synset sense1 : frontSenses(s1, toPOS(pos), M, actCtrl)) {
-			ArrayList<Synset> meros = meronyms(sense1);
-			for (Synset sense2 : senses2) {
-				if (meros.contains(sense2)) {
-					HashMap<String, Synset> map = new HashMap<String, Synset>();
-					map.put(s1, sense1);
-					map.put(s2, sense2);
-					return map;
-				}
-			}
-		}
-		return null;
+		return Wordnet.firstRelatedPair(s1, frontSenses(s1, toPOS(pos), M, actCtrl), s2, senses2, s -> meronyms(s));
 	}
 
 	/** The sense of s2 that is a meronym of the synset at the offset, or null. */

@@ -1,12 +1,9 @@
 package edu.evrenia.ils.remnd.spanish;
 
+import edu.evrenia.ils.remnd.util.CustomFileReader;
 import edu.evrenia.ils.remnd.util.Settings;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -175,17 +172,10 @@ public class ParseTools {
 		if (path == null || !new File(path).isFile()) {
 			return list;
 		}
-		try {
-			BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8"));
-			String line;
-			while ((line = br.readLine()) != null) {
-				if (line.trim().length() > 0) {
-					list.add(line.trim());
-				}
+		for (String line : new CustomFileReader().getFileAsArrayListOfString(path)) {
+			if (line.trim().length() > 0) {
+				list.add(line.trim());
 			}
-			br.close();
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 		return list;
 	}

@@ -13,7 +13,7 @@ import java.util.HashMap;
  */
 public class Settings {
 
-    public static final String SETTINGS_FILE = "./conf/settings.txt";
+    private static final String SETTINGS_FILE = "./conf/settings.txt";
 
     private static HashMap<String, String> settings;
 

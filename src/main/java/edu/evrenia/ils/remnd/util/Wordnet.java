@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.function.Function;
 
 import net.didion.jwnl.JWNL;
 import net.didion.jwnl.JWNLException;
@@ -156,6 +157,27 @@ public class Wordnet {
 		return false;
 	}
 
+	/**
+	 * The first pair of senses, sense1 of s1 and sense2 of s2, with sense2 among the senses related
+	 * to sense1, keyed by their words; null when there is none. The Russian and Farsi wordnets use it
+	 * too, on their own synset types.
+	 */
+	public static <S> HashMap<String, S> firstRelatedPair(String s1, List<S> senses1, String s2, List<S> senses2,
+			Function<S, Collection<S>> related) {
+		for (S sense1 : senses1) {
+			Collection<S> relatedSenses = related.apply(sense1);
+			for (S sense2 : senses2) {
+				if (relatedSenses.contains(sense2)) {
+					HashMap<String, S> map = new HashMap<String, S>();
+					map.put(s1, sense1);
+					map.put(s2, sense2);
+					return map;
+				}
+			}
+		}
+		return null;
+	}
+
 	private static ArrayList<String> lemmas(Collection<Synset> synsets) {
 		LinkedHashSet<String> words = new LinkedHashSet<String>();
 		for (Synset s : synsets) {
@@ -164,7 +186,8 @@ public class Wordnet {
 		return new ArrayList<String>(words);
 	}
 
-	private static boolean hasWord(Collection<String> words, String word) {
+	/** Whether the words hold the word, case and underscores aside (the Russian wordnet uses it too). */
+	public static boolean hasWord(Collection<String> words, String word) {
 		for (String w : words) {
 			if (norm(w).equals(norm(word))) return true;
 		}
@@ -346,18 +369,7 @@ public class Wordnet {
 	/** When a sense of s2 is a hypernym of a sense of s1: both senses keyed by their words, else null. */
 	public HashMap<String, Synset> isHyper_2WordsFront_Nlvl_Mses_actCtrl(String s1, String s2, String pos, int N, int M, boolean actCtrl) {
 		ArrayList<Synset> senses2 = frontSenses(s2, toPOS(pos), M, actCtrl);
-		for (Synset sense1 : frontSenses(s1, toPOS(pos), M, actCtrl)) {
-			HashSet<Synset> hypers = hypernyms(sense1, N);
-			for (Synset sense2 : senses2) {
-				if (hypers.contains(sense2)) {
-					HashMap<String, Synset> map = new HashMap<String, Synset>();
-					map.put(s1, sense1);
-					map.put(s2, sense2);
-					return map;
-				}
-			}
-		}
-		return null;
+		return firstRelatedPair(s1, frontSenses(s1, toPOS(pos), M, actCtrl), s2, senses2, s -> hypernyms(s, N));
 	}
 
 	/** The sense of s2 that is a hypernym (up to N levels) of the synset at the offset, or null. */
@@ -454,18 +466,7 @@ public class Wordnet {
 	/** When a sense of s2 is a meronym of a sense of s1: both senses keyed by their words, else null. */
 	public HashMap<String, Synset> isMero_2WordsFront_Mses_actCtrl(String s1, String s2, String pos, int M, boolean actCtrl) {
 		ArrayList<Synset> senses2 = frontSenses(s2, toPOS(pos), M, actCtrl);
-		for (Synset sense1 : frontSenses(s1, toPOS(pos), M, actCtrl)) {
-			ArrayList<Synset> meros = meronyms(sense1);
-			for (Synset sense2 : senses2) {
-				if (meros.contains(sense2)) {
-					HashMap<String, Synset> map = new HashMap<String, Synset>();
-					map.put(s1, sense1);
-					map.put(s2, sense2);
-					return map;
-				}
-			}
-		}
-		return null;
+		return firstRelatedPair(s1, frontSenses(s1, toPOS(pos), M, actCtrl), s2, senses2, s -> meronyms(s));
 	}
 
 	/** The sense of s2 that is a meronym of the synset at the offset, or null. */

@@ -39,12 +39,18 @@ public class RepositoryTest {
     }
 
     @Test
-    public void aProtoSourceWithoutScoresIsStored() {
+    public void aProtoSourceWithoutScoresIsStored() throws Exception {
         Repository.init();
-        // the form addProtoSource writes when a cluster has no scored words (Double.toString(NaN))
-        Repository.executeUpdate("INSERT INTO " + Repository.proto_source_table + " ( relation_id, proto_source, name, frequency, "
-                + "mean_of_imageability, mean_of_concreteness, type, last_updated, date_inserted, domain) VALUES ('" + RELATION_ID
-                + "', '[way]', 'way', '1', 'NaN', 'NaN', 'Hypernym', '" + Repository.dateTag + "', '" + Repository.dateTag + "', 'democracy');");
+        // addProtoSource writes Double.toString(NaN) when a cluster has no scored words; the
+        // repository's connection must take it (no strict sql_mode)
+        java.sql.PreparedStatement ps = Repository.getConnection().prepareStatement("INSERT INTO " + Repository.proto_source_table
+                + " (relation_id, name, mean_of_imageability, mean_of_concreteness) VALUES (?, ?, ?, ?)");
+        ps.setInt(1, RELATION_ID);
+        ps.setString(2, "way");
+        ps.setString(3, "NaN");
+        ps.setString(4, "NaN");
+        ps.executeUpdate();
+        ps.close();
         Query q = new Query("SELECT name FROM proto_source_english_democracy WHERE relation_id = ?", RELATION_ID);
         assertTrue(q.next());
         assertEquals("way", q.getString("name"));

@@ -1,9 +1,7 @@
 package edu.evrenia.ils.remnd.balancedcorpus.farsi.model;
 
-import java.io.BufferedReader;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStreamReader;
+import edu.evrenia.ils.remnd.util.CustomFileReader;
+
 import java.util.ArrayList;
 
 /**
@@ -12,25 +10,6 @@ import java.util.ArrayList;
 public class NounReader {
 
 	public ArrayList<String> readFile(String filename) {
-		ArrayList<String> nouns = new ArrayList<String>();
-		BufferedReader reader = null;
-		try {
-			reader = new BufferedReader(new InputStreamReader(new FileInputStream(filename), "UTF-8"));
-			String text;
-			while ((text = reader.readLine()) != null) {
-				nouns.add(text);
-			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		} finally {
-			try {
-				if (reader != null) {
-					reader.close();
-				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-		return nouns;
+		return new CustomFileReader().getFileAsArrayListOfString(filename);
 	}
 }

@@ -1,9 +1,7 @@
 package edu.evrenia.ils.remnd.balancedcorpus.russian.tools;
 
-import java.io.BufferedReader;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStreamReader;
+import edu.evrenia.ils.remnd.util.CustomFileReader;
+
 import java.util.ArrayList;
 
 public class FilterExceptionWord {
@@ -14,25 +12,10 @@ public class FilterExceptionWord {
 	 */
 	public static ArrayList<String> FilterWordList(String fileName) {
 		ArrayList<String> wordList = new ArrayList<String>();
-		BufferedReader br = null;
-		try {
-			br = new BufferedReader(new InputStreamReader(new FileInputStream(fileName), "UTF-8"));
-			String line = "";
-			while ((line = br.readLine()) != null) {
-				line = line.trim();
-				if (line.length() > 0) {
-					wordList.add(line);
-				}
-			}
-		} catch (IOException e) {
-			System.err.println(e + " FilterWordList");
-		} finally {
-			try {
-				if (br != null) {
-					br.close();
-				}
-			} catch (IOException e) {
-				e.printStackTrace();
+		for (String line : new CustomFileReader().getFileAsArrayListOfString(fileName)) {
+			line = line.trim();
+			if (line.length() > 0) {
+				wordList.add(line);
 			}
 		}
 		return wordList;
