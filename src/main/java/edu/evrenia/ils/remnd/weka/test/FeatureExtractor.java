@@ -899,9 +899,9 @@ public class FeatureExtractor {
                     String line = (String) i_lines.next();
 
                     System.out.println(line + "\t" + passages.get(sent_lines.get(Integer.parseInt(line) - 1)));
-                    // Only the first 39 characters are used as the m4 key. A shorter passage
-                    // throws and ends the method.
-                    System.out.println(m4.get(sent_lines.get(Integer.parseInt(line) - 1).substring(0, 39))
+                    // The m4 keys are the first 29 characters (MappingReader.retrieveM4withScore). A
+                    // shorter passage throws and ends the method.
+                    System.out.println(m4.get(sent_lines.get(Integer.parseInt(line) - 1).substring(0, 29))
                              + "\t\t" + negatives.get(line) + "\t\t" + file.getName());
                     if (file.getName().contains("0")) {
                         System.out.println(testing0.get(line));

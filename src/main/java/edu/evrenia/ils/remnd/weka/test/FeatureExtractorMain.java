@@ -586,10 +586,10 @@ public class FeatureExtractorMain {
                         // Instance numbers are 1-based, so instance n is the sentence at index n-1
                         // in sent_lines.
                         System.out.println(line + "\t" + passages.get(sent_lines.get(Integer.parseInt(line) - 1)));
-                        // The m4 lookup uses the first 39 characters of the sentence. A shorter
-                        // sentence throws StringIndexOutOfBoundsException, and the catch below
-                        // then ends the whole run.
-                        System.out.println(m4.get(sent_lines.get(Integer.parseInt(line) - 1).substring(0, 39)) + "\t\t" + negatives.get(line) + "\t\t" + file.getName());
+                        // The m4 lookup uses the first 29 characters of the sentence, as the m4 keys
+                        // hold. A shorter sentence throws StringIndexOutOfBoundsException, and the
+                        // catch below then ends the whole run.
+                        System.out.println(m4.get(sent_lines.get(Integer.parseInt(line) - 1).substring(0, 29)) + "\t\t" + negatives.get(line) + "\t\t" + file.getName());
                         if (file.getName().contains("0")) {
                             System.out.println(testing0.get(line));
                         } else if (file.getName().contains("1")) {
