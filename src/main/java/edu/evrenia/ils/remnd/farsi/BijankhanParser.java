@@ -164,6 +164,8 @@ public class BijankhanParser {
 					}
 					
 					lastLine = tok.nextToken();
+					// A read that ends at a line end leaves a whole line last, which keeps its end.
+					if (buffer[readCount - 1] == '\n') lastLine += "\n";
 					
 				}
 			}

@@ -140,6 +140,8 @@ public class BijankhanParser
 	                	numTok--;
 	                }
 	                lastLine=tok.nextToken();
+	                // A read that ends at a line end leaves a whole line last, which keeps its end.
+	                if(buffer[readCount-1]=='\n') lastLine+="\n";
                 }
             }
             stmt.close();
