@@ -43,6 +43,9 @@ public class FarsiCorpusTest {
             assertTrue(r.getSentence(), r.getSentence().contains("مبارزه "));
         }
 
+        // a line that ends one read of the parser stays whole (its word is not lost)
+        assertEquals(1, SearchFiles.search("مجلس AND قانون").size());
+
         List<SearchResult> one = SearchFiles.search("فساد");
         assertEquals(3, one.size());
         // the long sentence has the lowest score
