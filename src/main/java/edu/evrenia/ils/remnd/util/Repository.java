@@ -829,14 +829,14 @@ public abstract class Repository {
                 System.out.println("origName_q: "+q(origName));
                 System.out.println("truncName_q: "+q(truncName));
                 SQL = "INSERT INTO " + relation_table + "(relation_id, relation, relation_name, "
-                        + "relation_type, context, path, passage_id, concept, HighImg, HighCon, target_id, orig_relation, last_updated_r, date_inserted_r) VALUES ("
+                        + "relation_type, context, path, passage_id, concept, HighImg, HighCon, target_id, orig_relation, last_updated_r, date_inserted_r, domain) VALUES ("
                         + Integer.toString(newRelationID) + ", " + relation + ", " 
                         + q(r.getRelPhrase()) + ", " + q(r.getType()) + ", " 
                         + q(r.getInstance().getSentence().trim()) + ", " + q(r.pathAndRels())
                         + ", " + Integer.toString(pid) 
                         + ", " + q(r.getConcept()) 
                         + ", " + highImageability + ", "+ highConcreteness + ","
-                        + Integer.toString(qid) + "," + q(origName) + "," + q(dateTag) + "," + q(dateTag)
+                        + Integer.toString(qid) + "," + q(origName) + "," + q(dateTag) + "," + q(dateTag) + "," + domain
                         + ");";
                 System.out.println(SQL);
                 executeUpdate(SQL);

@@ -27,7 +27,8 @@ public class ForceTest {
 
     @After
     public void cleanUp() {
-        db.Update("DELETE FROM commoness WHERE id IN (990001, 990002)");
+        // (also the counts force.UpdateRepositoryForce stored for the two words, which would be read first)
+        db.Update("DELETE FROM commoness WHERE id IN (990001, 990002) OR relation IN ('besiege', 'fight')");
         db.Update("DELETE FROM relation_english WHERE relation_id IN (990001, 990002)");
         db.Update("DELETE FROM linguistic_metaphor WHERE relation_id IN (990001, 990002)");
     }
