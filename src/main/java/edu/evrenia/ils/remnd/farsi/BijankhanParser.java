@@ -46,6 +46,8 @@ public class BijankhanParser {
 			conn = DriverManager.getConnection(databaseURL.concat(dbName),
 					databaseUser, databasePassword);
 
+			// The ids start at 1 again, so the sentences of an earlier load go first.
+			conn.createStatement().executeUpdate("delete from OrgBijankhan");
 			PreparedStatement stmt = conn.prepareStatement(
 					"insert into OrgBijankhan(sentence,sentencePOS,id) values(?,?,?)");
 			String lastLine = "", farasi = "";
@@ -72,6 +74,9 @@ public class BijankhanParser {
 				// before it is ever used.
 				buffer = new char[216];
 				readCount = reader.read(buffer);
+				// At the end of the file the line kept back from the last read is still handled:
+				// one more pass puts a blank line after it, and that blank line is kept back instead.
+				if (readCount < 0 && !lastLine.trim().isEmpty()) { buffer = "\n \n".toCharArray(); readCount = 3; }
 				// At end of input the statement, connection and reader are closed in that order.
 				if (readCount < 0) {
 					stmt.close();

@@ -40,6 +40,8 @@ public class BijankhanParser
             Class.forName("com.mysql.jdbc.Driver").newInstance();
             conn = DriverManager.getConnection(databaseURL.concat(dbName),
                     databaseUser, databasePassword);
+            // The ids start at 1 again, so the sentences of an earlier load go first.
+            conn.createStatement().executeUpdate("delete from OrgBijankhan");
             PreparedStatement stmt = conn.prepareStatement("insert into OrgBijankhan(sentence,sentencePOS,id)" +
             		" values(?,?,?)");
 
@@ -64,6 +66,9 @@ public class BijankhanParser
             	// reads.
             	buffer = new char[216];
                 readCount=reader.read(buffer);
+                // At the end of the file the line kept back from the last read is still handled:
+                // one more pass puts a blank line after it, and that blank line is kept back instead.
+                if(readCount<0 && !lastLine.trim().isEmpty()) { buffer="\n \n".toCharArray(); readCount=3; }
                 if(readCount<0) break;
                 // The unfinished line kept from the previous read is put back in front, so a line
                 // split across reads is joined again.
