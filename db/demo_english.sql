@@ -1,12 +1,14 @@
 -- Demo data for the English pipeline (metaphor.REMND_SCRIPT, metaphor.REMND): a few English passages on
 -- the target term "poverty" (domain economic inequality, so the English default tables query/passage),
 -- and a small slice of the balanced-corpus n-gram tables (lex, fourgrams, fourgrams_before) that
--- balancedcorpus.english.GramsSearch searches for the relations found in them.
+-- balancedcorpus.english.GramsSearch searches for the relations found in them; then the word lists
+-- subdimension.SubDimensionClassification classifies the stored relations with (sub_dimension), and the
+-- expanded MRC scores metaphor.ExtImgbilityAndCcrness reads from the database (mrc_exp_hypo_onesynset).
 --   metaphor.REMND_SCRIPT poverty 0 10 english economic_inequality
 --   metaphor.REMND          (passage ids from data/english/passages_ids/reprocess_passages_id_list_modified.txt)
 -- metaphor.REMND reads the domain from conf/settings.txt (democracy: the *_english_democracy tables), so the
 -- same passages stand there too, and REMND_SCRIPT poverty 0 10 english democracy runs on them as well.
--- Loaded by db/setup.sh; REPLACE makes it safe to load again.
+-- Loaded by db/setup.sh; REPLACE and DELETE make it safe to load again.
 SET NAMES utf8mb4;
 USE metaphor_repository;
 
@@ -53,3 +55,20 @@ INSERT INTO fourgrams (w1, w2, w3, w4, freq) VALUES
   (9220, 9201, 9224, 9203, 24), (9220, 9201, 9226, 9203, 16), (9220, 9202, 9225, 9204, 12),
   (9230, 9201, 9233, 9207, 13), (9230, 9202, 9234, 9208, 10),
   (9240, 9207, 9201, 9241, 5), (9240, 9204, 9202, 9244, 6);
+
+-- The word lists of subdimension.SubDimensionClassification (word, base form, Porter stem): motion verbs,
+-- and the words that follow a verb in a relation's path and make it an instrument, a destination or an
+-- origin ("lift families out of poverty").
+DELETE FROM sub_dimension WHERE language = 'english' AND word IN ('with', 'using', 'go', 'went', 'move', 'lift', 'to', 'into', 'from', 'out');
+INSERT INTO sub_dimension (word, base_form, stem, classifier, language) VALUES
+  ('with', 'with', 'with', 'instrument', 'english'), ('using', 'use', 'us', 'instrument', 'english'),
+  ('go', 'go', 'go', 'motion', 'english'), ('went', 'go', 'went', 'motion', 'english'),
+  ('move', 'move', 'move', 'motion', 'english'), ('lift', 'lift', 'lift', 'motion', 'english'),
+  ('to', 'to', 'to', 'destination', 'english'), ('into', 'into', 'into', 'destination', 'english'),
+  ('from', 'from', 'from', 'origin', 'english'), ('out', 'out', 'out', 'origin', 'english');
+
+-- Expanded MRC scores (0-1) by WordNet part of speech (n, v, a, s), which metaphor.ExtImgbilityAndCcrness
+-- reads from the database: "absent" as a satellite adjective and as a verb.
+DELETE FROM mrc_exp_hypo_onesynset WHERE english_word = 'absent';
+INSERT INTO mrc_exp_hypo_onesynset (english_word, pos_tag, imageability, concreteness) VALUES
+  ('absent', 's', 0.38, 0.31), ('absent', 'v', 0.29, 0.24);

@@ -7,6 +7,10 @@
 -- or, with Spanish selected:
 --   Passage: La pobreza es una enfermedad que destruye nuestra democracia.
 --   Concept: pobreza
+-- or, with Russian selected, the passages of db/demo_russian.sql once the Russian pipeline has stored their
+-- relations (source_domain_russian below holds the stems of its relation words):
+--   Passage: Бедность уничтожает наше общество.
+--   Concept: бедность
 -- Loaded by db/setup.sh; REPLACE makes it safe to load again.
 SET NAMES utf8mb4;
 USE metaphor_repository;
@@ -49,3 +53,8 @@ REPLACE INTO linguistic_metaphor_spanish (relation_id, passage_id, forceVal, aff
 DELETE FROM source_domain_spanish WHERE source_domain_id BETWEEN 9101 AND 9199;
 INSERT INTO source_domain_spanish (source_domain_id, source_domain_elements, source_domain_properties, frequency) VALUES
   (9101, 'DISEASE', 'enfermed', 7);
+
+DELETE FROM source_domain_russian WHERE source_domain_id BETWEEN 9301 AND 9399;
+INSERT INTO source_domain_russian (source_domain_id, source_domain_elements, source_domain_properties, frequency) VALUES
+  (9301, 'WAR', 'уничтожа', 8),
+  (9302, 'ANIMAL', 'душ', 5);
