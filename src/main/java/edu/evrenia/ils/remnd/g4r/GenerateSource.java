@@ -16,12 +16,12 @@ public class GenerateSource extends MainPanel {
 	private ArrayList<String> sentences = new ArrayList<String>();
 
 	/**
-	 * These paths are fixed from sysLanguage.name() when the class is first initialized. A later
-	 * change to sysLanguage does not move them.
+	 * These paths are taken from sysLanguage.name() when each GenerateSource is built, so they
+	 * follow the language the user chose for this run.
 	 */
-	private static final String sourceFile = "./data/DEMO/input/" + sysLanguage.name() + "/" + sysLanguage.name() + ".ms";
+	private final String sourceFile = "./data/DEMO/input/" + sysLanguage.name() + "/" + sysLanguage.name() + ".ms";
 	private static final String targetPath = "./data/DEMO/output/";
-	private static final String sourcePath = "./data/DEMO/input/" + sysLanguage.name();
+	private final String sourcePath = "./data/DEMO/input/" + sysLanguage.name();
 	private HashMap<String, ArrayList<Relation>> relationMap = new HashMap<String, ArrayList<Relation>>();
 	private ArrayList<Relation> relations = new ArrayList<Relation>();
 	private GUI_REMND remnd = null;
@@ -108,7 +108,7 @@ public class GenerateSource extends MainPanel {
 	 * Passage i is paired with concept i, so concepts needs at least as many entries as passages.
 	 * "Date" is just a running counter 0, 1, 2 and so on.
 	 */
-	protected static void writePassageFile() {
+	protected void writePassageFile() {
 		StringBuilder sb = new StringBuilder();
 		int dateCount = 0;
 		for (int i = 0; i < passages.size(); i++) {

@@ -120,7 +120,10 @@ public class MainPanel extends javax.swing.JPanel {
      * dbFailSafe through its generic catch, so the window still opens without a database.
      */
     public MainPanel() {
-        sysLanguage = Language.En;
+        // GenerateSource and LocalData, built while a run goes on, keep the language the user chose.
+        if (getClass() == MainPanel.class) {
+            sysLanguage = Language.En;
+        }
         // This must run before any IDF value is formatted; without it DecimalFormat uses HALF_EVEN
         // and 0.12341 would print as "0.123".
         df.setRoundingMode(RoundingMode.UP);

@@ -59,7 +59,7 @@ public class FileProcessor {
                 all.add(o);
             }
         }
-        return all;
+        return all.isEmpty() ? null : all;
     }
 
     /**

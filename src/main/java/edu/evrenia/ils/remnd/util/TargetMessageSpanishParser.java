@@ -490,8 +490,7 @@ public class TargetMessageSpanishParser {
                     continue;
                 } else {
 
-                    // The first matching label wins. QUERY and QUERYTerm hold the same text, so
-                    // QUERYTerm never matches.
+                    // The first matching label wins.
                     for (String tmp_att_name : att_names) {
                         if (a_line.trim().startsWith(tmp_att_name)) {
                             if (has_sign && att_name != null) {
@@ -529,7 +528,7 @@ public class TargetMessageSpanishParser {
 
     /**
      * Builds an instance from a PassageGroup and parses its sentence at once. The query term
-     * literal equals QUERY.
+     * literal equals QUERYTerm.
      */
     public static TargetInstance PGtoTI(PassageGroup br) {
         TargetInstance ti = new TargetInstance();
@@ -584,7 +583,7 @@ public class TargetMessageSpanishParser {
      * index 1. Labels not listed here are ignored.
      */
     public static void setAttribute(String att_name, String att, TargetInstance ti) {
-        if (att_name.equals(QUERY)) {
+        if (att_name.equals(QUERY) || att_name.equals(QUERYTerm)) {
             ti.setConcept(att);
         } else if (att_name.equals(PRE2)) {
             ti.addBeforeContext(att, 1);
@@ -603,7 +602,7 @@ public class TargetMessageSpanishParser {
     public static SpanishParser getSp() {
         return sp;
     }
-    private static final String QUERY = "Query term:";
+    private static final String QUERY = "Query:";
     private static final String QUERYTerm = "Query term:";
     private static final String TargetTerm = "Target term:";
     private static final String DATE = "Date:";

@@ -32,15 +32,27 @@ public class MainPanelTest {
 	private static final String[] PANES = { "", "relationExtractionDisplay", "localTopicDisplay",
 			"balancedCorpusDisplay", "linguisticMetaphorDisplay", "conceptualDisplay", "mappingsDisplay" };
 
+	/** The demo input files the offline path writes, one for each language tested. */
+	private static final File[] DEMO_INPUT = { new File("./data/DEMO/input/En/En.ms"), new File("./data/DEMO/input/Es/Es.ms") };
+	private static final byte[][] GIVEN = new byte[DEMO_INPUT.length][];
+
 	@BeforeClass
-	public static void headless() {
+	public static void headless() throws Exception {
 		System.setProperty("java.awt.headless", "true");
+		for (int i = 0; i < DEMO_INPUT.length; i++)
+			GIVEN[i] = Files.readAllBytes(DEMO_INPUT[i].toPath());
 	}
 
 	@After
-	public void english() {
+	public void english() throws Exception {
 		Settings.setValue("language", "english");
 		Utilities.setLanguage("english");
+		// the offline path writes the passages into a demo input file and empties the demo output folder
+		for (int i = 0; i < DEMO_INPUT.length; i++)
+			Files.write(DEMO_INPUT[i].toPath(), GIVEN[i]);
+		for (File f : new File("./data/DEMO/output").listFiles())
+			f.delete();
+		new File("./data/DEMO/output/.gitkeep").createNewFile();
 	}
 
 	private static Object field(MainPanel mp, String name) throws Exception {
@@ -114,26 +126,31 @@ public class MainPanelTest {
 
 	@Test
 	public void aPassageTheDatabaseLacksGoesThroughTheOfflinePath() throws Exception {
-		// the offline path writes the passage into the demo input file and empties the demo output folder
-		File input = new File("./data/DEMO/input/En/En.ms");
-		byte[] given = Files.readAllBytes(input.toPath());
-		try {
-			MainPanel mp = new MainPanel();
-			mp.passageInput.setText("Passage: Poverty is a prison that holds whole families for generations.\nConcept: poverty");
-			click((JButton) field(mp, "submit"));
-			assertEquals("1 passage found.", ((JLabel) field(mp, "msg")).getText());
+		MainPanel mp = new MainPanel();
+		mp.passageInput.setText("Passage: Poverty is a prison that holds whole families for generations.\nConcept: poverty");
+		click((JButton) field(mp, "submit"));
+		assertEquals("1 passage found.", ((JLabel) field(mp, "msg")).getText());
 
-			String[] tab = openTabs(mp);
-			assertTrue(tab[1], tab[1].contains("1. Poverty is a prison that holds whole families for generations. prison/NN"));
-			// the local topics are scored with the extractor's imageability and concreteness
-			assertTrue(tab[2], tab[2].contains("Relation words:[prison] High Imageability word:[families] High Concretness word:[families]"));
-			click((JButton) field(mp, "clear"));
-		} finally {
-			Files.write(input.toPath(), given);
-			for (File f : new File("./data/DEMO/output").listFiles())
-				f.delete();
-			new File("./data/DEMO/output/.gitkeep").createNewFile();
-		}
+		String[] tab = openTabs(mp);
+		assertTrue(tab[1], tab[1].contains("1. Poverty is a prison that holds whole families for generations. prison/NN"));
+		// the local topics are scored with the extractor's imageability and concreteness
+		assertTrue(tab[2], tab[2].contains("Relation words:[prison] High Imageability word:[families] High Concretness word:[families]"));
+		click((JButton) field(mp, "clear"));
+	}
+
+	@Test
+	public void spanishRawTextTheDatabaseLacksGoesThroughTheOfflinePath() throws Exception {
+		MainPanel mp = new MainPanel();
+		((JRadioButton) field(mp, "radioSpn")).doClick();
+		mp.passageInput.setText("La enfermedad de la pobreza mata a muchas familias.");
+		click((JButton) field(mp, "submit"));
+		assertEquals("1 passage found.", ((JLabel) field(mp, "msg")).getText());
+		// building the offline path's GenerateSource (a MainPanel) keeps the chosen language
+		assertEquals(Language.Es, MainPanel.sysLanguage);
+
+		String[] tab = openTabs(mp);
+		assertTrue(tab[1], tab[1].contains("1. La enfermedad de la pobreza mata a muchas familias. enfermedad/NCFS000"));
+		click((JButton) field(mp, "clear"));
 	}
 
 	@Test
