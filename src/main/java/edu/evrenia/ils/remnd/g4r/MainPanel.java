@@ -575,19 +575,17 @@ public class MainPanel extends javax.swing.JPanel {
                 } else {
                     int rId = rs.getInt(1);
                     relationIds.add(rId);
-                    for (int i : relationIds) {
-                        sql = "SELECT * FROM " + pTable + " where relation_id = " + i
-                                + " order by mean_of_imageability DESC;";
-                        rs = st.executeQuery(sql);
-                        while (rs.next()) {
-                            ProtoSource ps = new ProtoSource();
-                            ps.setProtoSource(rs.getString("proto_source"));
-                            ps.setName(rs.getString("name"));
-                            ps.setFrequency(rs.getInt("frequency"));
-                            ps.setMeanImg(rs.getDouble("mean_of_imageability"));
-                            ps.setMeanCon(rs.getDouble("mean_of_concreteness"));
-                            protoSources.add(ps);
-                        }
+                    sql = "SELECT * FROM " + pTable + " where relation_id = " + rId
+                            + " order by mean_of_imageability DESC;";
+                    rs = st.executeQuery(sql);
+                    while (rs.next()) {
+                        ProtoSource ps = new ProtoSource();
+                        ps.setProtoSource(rs.getString("proto_source"));
+                        ps.setName(rs.getString("name"));
+                        ps.setFrequency(rs.getInt("frequency"));
+                        ps.setMeanImg(rs.getDouble("mean_of_imageability"));
+                        ps.setMeanCon(rs.getDouble("mean_of_concreteness"));
+                        protoSources.add(ps);
                     }
                     String path = count + ". PATH:" + relPhase + "<br>";
                     path = Utilities.makePathCSS(path);
@@ -1505,7 +1503,7 @@ public class MainPanel extends javax.swing.JPanel {
 
     /**
      * Offline version of the conceptual tab. It uses each local relation's lemma, stemmed by
-     * language, as the property prefix and the non-stemmed IDF lookup.
+     * language, as the property prefix and the stemmed IDF lookup.
      */
     private void populateLocalCM() {
         StringBuilder output = new StringBuilder();
@@ -1644,7 +1642,7 @@ public class MainPanel extends javax.swing.JPanel {
                         ResultSet rs = st.executeQuery();
 
                         if (rs.next()) {
-                            ArrayList<relation_idf> idfs = IDF.nonStemmedIDF(z);
+                            ArrayList<relation_idf> idfs = IDF.stemmedIDF(z);
                             boolean found = false;
                             relation_idf ridf = null;
                             for (int iiu = 0; !found && iiu < idfs.size(); iiu++) {

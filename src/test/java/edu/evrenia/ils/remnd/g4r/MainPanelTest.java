@@ -125,16 +125,21 @@ public class MainPanelTest {
 	}
 
 	@Test
-	public void aPassageTheDatabaseLacksGoesThroughTheOfflinePath() throws Exception {
+	public void passagesTheDatabaseLacksGoThroughTheOfflinePath() throws Exception {
 		MainPanel mp = new MainPanel();
-		mp.passageInput.setText("Passage: Poverty is a prison that holds whole families for generations.\nConcept: poverty");
+		mp.passageInput.setText("Passage: Poverty is a disease of the modern soul.\nConcept: poverty\n"
+				+ "Passage: The wealth gap is a bridge too far for many families.\nConcept: wealth gap");
 		click((JButton) field(mp, "submit"));
-		assertEquals("1 passage found.", ((JLabel) field(mp, "msg")).getText());
+		assertEquals("2 passages found.", ((JLabel) field(mp, "msg")).getText());
 
 		String[] tab = openTabs(mp);
-		assertTrue(tab[1], tab[1].contains("1. Poverty is a prison that holds whole families for generations. prison/NN"));
+		assertTrue(tab[1], tab[1].contains("1. Poverty is a disease of the modern soul. disease/NN"));
 		// the local topics are scored with the extractor's imageability and concreteness
-		assertTrue(tab[2], tab[2].contains("Relation words:[prison] High Imageability word:[families] High Concretness word:[families]"));
+		assertTrue(tab[2], tab[2].contains("Relation words:[bridge] High Imageability word:[families] High Concretness word:[families]"));
+		// each passage shows the proto-sources of its own relation only
+		assertTrue(tab[3], tab[3].contains("2. PATH:bridge/NN Name: PATHWAY"));
+		// the stemmed relation word finds its property line and IDF value
+		assertTrue(tab[5], tab[5].contains("DISEASE diseas: 12, 0.288"));
 		click((JButton) field(mp, "clear"));
 	}
 
