@@ -2724,6 +2724,7 @@ public class MainPanel extends javax.swing.JPanel {
         passageInput.setEditable(true);
         submit.setEnabled(true);
         localRelations = new ArrayList<>();
+        relationIds = new ArrayList<>();
         doOffLine = false;
         noDB = false;
         lts = new ArrayList<>();
