@@ -135,14 +135,18 @@ public class Graph implements Serializable
 	}
 
 	/**
-	 * The governor of node, or null for a root (or a node not in the graph).
+	 * The governor of node. The root, linked to itself, is its own parent; a node no link ends in
+	 * (or one not in the graph) has none: null.
 	 */
 	public Node getParent(Node node)
 	{
 		ArrayList<Edge> in = inFlow(node);
-		if (in.isEmpty())
-			return null;
-		return in.get(0).getParent();
+		if (!in.isEmpty())
+			return in.get(0).getParent();
+		for (Edge edge : edges)
+			if (node != null && node.equals(edge.getChild()))
+				return node;
+		return null;
 	}
 
 	/**
@@ -312,14 +316,14 @@ public class Graph implements Serializable
 		return false;
 	}
 
-	// the word of span whose governor is not in span; the last such word
+	// the word of span whose governor is not in span (or that is the root); the last such word
 	private Node spanHead(ArrayList<Node> span)
 	{
 		Node head = span.get(span.size() - 1);
 		for (Node node : span)
 		{
 			Node parent = getParent(node);
-			if (parent == null || !span.contains(parent))
+			if (parent == null || parent.equals(node) || !span.contains(parent))
 				head = node;
 		}
 		return head;

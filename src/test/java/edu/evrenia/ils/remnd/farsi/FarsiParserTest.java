@@ -29,7 +29,7 @@ public class FarsiParserTest {
         // the POSMapping tag (CoNLL column 4) is what the graph holds
         assertEquals("V", verb.getPos());
         assertEquals("N", people.getPos());
-        assertEquals(null, graph.getParent(verb));
+        assertEquals(verb, graph.getParent(verb));
         assertEquals(verb, graph.getParent(people));
         assertEquals("SBJ", graph.getRelation(verb, people));
         // the noun after the preposition hangs on it

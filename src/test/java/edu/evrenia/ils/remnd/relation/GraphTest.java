@@ -37,10 +37,9 @@ public class GraphTest {
     }
 
     @Test
-    public void parentChildrenAndLabelsIgnoreTheRootSelfLink() {
+    public void childrenAndLabelsIgnoreTheRootSelfLink() {
         Graph g = sentence();
         Node raised = g.getNode(4), government = g.getNode(3), taxes = g.getNode(5);
-        assertNull(g.getParent(raised));
         assertSame(raised, g.getParent(government));
         List<Node> children = g.getChildren(raised);
         assertEquals(2, children.size());
@@ -51,6 +50,18 @@ public class GraphTest {
         assertNull(g.getRelation(government, taxes));
         assertEquals(1, g.inFlow(government).size());
         assertEquals(0, g.inFlow(raised).size());
+    }
+
+    @Test
+    public void theRootIsItsOwnParent() {
+        Graph g = sentence();
+        Node raised = g.getNode(4);
+        assertSame(raised, g.getParent(raised));
+        // so the root heads a concept it is part of
+        assertSame(raised, g.getHead("raised taxes", 0, null));
+        Graph other = new Graph();
+        other.checkNewEdge(new Node(1, "a", "DT"), new Node(2, "b", "NN"), "dep");
+        assertNull(other.getParent(other.getNode(1)));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package edu.evrenia.ils.remnd.russian;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import edu.evrenia.ils.remnd.relation.Graph;
 import edu.evrenia.ils.remnd.relation.Node;
@@ -29,7 +28,7 @@ public class RussianParserTest {
         assertEquals("V", tries.getPos());
         // the lemma is the Snowball stem of the word
         assertEquals("Правительств", government.getLemmaWord());
-        assertNull(graph.getParent(tries));
+        assertEquals(tries, graph.getParent(tries));
         assertEquals("предик", graph.getRelation(tries, government));
         assertEquals("1-компл", graph.getRelation(tries, destroy));
         assertEquals("1-компл", graph.getRelation(destroy, graph.getNode("нас")));

@@ -1,7 +1,6 @@
 package edu.evrenia.ils.remnd.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import edu.evrenia.ils.remnd.relation.Graph;
@@ -27,7 +26,7 @@ public class StanfordParserTest {
         assertEquals("nsubj", g.getRelation(ate, g.getNode("John")));
         assertEquals("dobj", g.getRelation(ate, apple));
         assertEquals("amod", g.getRelation(apple, g.getNode("red")));
-        assertNull(g.getParent(ate));
+        assertEquals(ate, g.getParent(ate));
         assertEquals(ate, g.getParent(apple));
         assertTrue(sp.getDependencies().toString().contains("dobj(ate-2, apple-5)"));
         assertEquals("ROOT", sp.getTree().label().value());
