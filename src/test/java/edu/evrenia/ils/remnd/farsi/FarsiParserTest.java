@@ -31,10 +31,10 @@ public class FarsiParserTest {
         assertEquals("N", people.getPos());
         assertEquals(verb, graph.getParent(verb));
         assertEquals(verb, graph.getParent(people));
-        assertEquals("SBJ", graph.getRelation(verb, people));
+        assertEquals("nsubj", graph.getRelation(verb, people));
         // the noun after the preposition hangs on it
         assertEquals("\u062f\u0631", graph.getParent(poverty).getName());
-        assertEquals("POSDEP", graph.getRelation(graph.getParent(poverty), poverty));
+        assertEquals("pobj", graph.getRelation(graph.getParent(poverty), poverty));
     }
 
     @Test

@@ -1,0 +1,24 @@
+package edu.evrenia.ils.remnd.findx;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/**
+ * The Farsi target X: the dependency labels of the parse (nsubj, dobj, acc) lead from the relation
+ * verb to its object.
+ */
+public class FaFindXTest {
+
+    @Test
+    public void theObjectOfTheRelationVerbIsTheTarget() {
+        FaFindX findx = new FaFindX(null, System.identityHashCode(null));
+        // "The corrupt government ate the law ." : the object with its object marker
+        findx.parse("\u062f\u0648\u0644\u062a \u0641\u0627\u0633\u062f \u0642\u0627\u0646\u0648\u0646 \u0631\u0627 \u062e\u0648\u0631\u062f .",
+                "\u062f\u0648\u0644\u062a");
+        assertEquals(Arrays.asList("\u0642\u0627\u0646\u0648\u0646/N \u0631\u0627/POSTP"),
+                findx.findTargetX("\u062e\u0648\u0631\u062f"));
+    }
+}
