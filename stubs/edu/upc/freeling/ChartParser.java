@@ -4,14 +4,14 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for FreeLing's Java API class ChartParser. Instead of a grammar (the grammar file the
- * caller names is not read) it chunks each tagged sentence by its tags into a flat, two-level
- * tree: a root labelled with the start symbol "S", whose children are the chunks in sentence order,
- * whose children are the words (leaves labelled with the word's tag). Chunks: "sn" (determiners,
+ * caller names is not read) it chunks each tagged sentence by its tags into a shallow tree: a root
+ * labelled with the start symbol "S", whose children are the chunks in sentence order, whose
+ * children are the words (leaves labelled with the word's tag). Chunks: "sn" (determiners,
  * numerals, adjectives and nouns, or a pronoun; a determiner after a noun opens a new one),
- * "grup-sp" or "sp-de" (a preposition with the noun phrase after it), "grup-verb" (consecutive
- * verbs), "sadv" (adverbs), "neg" ("no"), "coord" (coordinating conjunction), "conj-subord",
- * "s-adj" (adjectives alone), "interj", "F-term" (sentence-final marks), "Fc" (comma), "F-no-c"
- * (other marks) and "s-unknown".
+ * "grup-sp" or "sp-de" (a preposition, then the noun phrase after it as an "sn" child holding its
+ * words), "grup-verb" (consecutive verbs), "sadv" (adverbs), "neg" ("no"), "coord" (coordinating
+ * conjunction), "conj-subord", "s-adj" (adjectives alone), "interj", "F-term" (sentence-final
+ * marks), "Fc" (comma), "F-no-c" (other marks) and "s-unknown".
  */
 public class ChartParser {
     static final String START_SYMBOL = "S";
@@ -78,8 +78,14 @@ public class ChartParser {
                     label = "s-unknown";
                 }
                 TreeNode chunk = new TreeNode(new Node(label, null));
+                TreeNode parent = chunk;
                 for (int j = i; j < end; j++) {
-                    chunk.children.add(new TreeNode(new Node(words.get(j).getTag(), words.get(j))));
+                    parent.children.add(new TreeNode(new Node(words.get(j).getTag(), words.get(j))));
+                    if (category == 'S' && j == i && end > i + 1) {
+                        // the noun phrase after the preposition is an "sn" under the chunk
+                        parent = new TreeNode(new Node("sn", null));
+                        chunk.children.add(parent);
+                    }
                 }
                 root.children.add(chunk);
                 i = end;

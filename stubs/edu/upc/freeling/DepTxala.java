@@ -156,13 +156,14 @@ public class DepTxala {
             if (leaves.size() == 1) {
                 return null;
             }
-            int noun = nominalHead(leaves, 1);
-            TreeDepnode nounNode = new TreeDepnode(new Depnode("sn", leaves.get(noun).getInfo().getWord(),
-                    leaves.get(noun), false, 0));
+            ArrayList<TreeNode> words = leaves.get(1).children;  // the "sn" after the preposition
+            int noun = nominalHead(words, 0);
+            TreeDepnode nounNode = new TreeDepnode(new Depnode("sn", words.get(noun).getInfo().getWord(),
+                    words.get(noun), false, 0));
             headNode.children.add(nounNode);
-            for (int i = 1; i < leaves.size(); i++) {
+            for (int i = 0; i < words.size(); i++) {
                 if (i != noun) {
-                    nounNode.children.add(dependent(leaves.get(i)));
+                    nounNode.children.add(dependent(words.get(i)));
                 }
             }
             return nounNode;
