@@ -2,19 +2,22 @@ package edu.evrenia.ils.remnd.findx;
 
 import static org.junit.Assert.assertEquals;
 
+import edu.evrenia.ils.remnd.subdimension.SubDimensionClassification;
+
 import java.util.Arrays;
 
 import org.junit.Test;
 
 /**
  * The Farsi target X: the dependency labels of the parse (nsubj, dobj, acc) lead from the relation
- * verb to its object.
+ * verb to its object. Needs the local repository (db/setup.sh).
  */
 public class FaFindXTest {
 
     @Test
     public void theObjectOfTheRelationVerbIsTheTarget() {
-        FaFindX findx = new FaFindX(null, System.identityHashCode(null));
+        SubDimensionClassification subdim = new SubDimensionClassification("farsi", "economic inequality");
+        MonitorX findx = new MonitorX(subdim, subdim.get_key_to_SubDimensions());
         // "The corrupt government ate the law ." : the object with its object marker
         findx.parse("\u062f\u0648\u0644\u062a \u0641\u0627\u0633\u062f \u0642\u0627\u0646\u0648\u0646 \u0631\u0627 \u062e\u0648\u0631\u062f .",
                 "\u062f\u0648\u0644\u062a");
