@@ -59,6 +59,13 @@ public class FarsiCorpusTest {
     }
 
     @Test
+    public void theLastSentenceOfTheFileIsLoaded() throws Exception {
+        List<SearchResult> last = SearchFiles.search("بیماری AND بدن");
+        assertEquals(1, last.size());
+        assertEquals("بیماری بدن را خورد ", last.get(0).getSentence());
+    }
+
+    @Test
     public void searchRelationsRanksTheNounsBeforeTheVerb() throws Exception {
         new FarsiCorpus().searchRelations();
 
