@@ -44,6 +44,9 @@ public class SearchClient {
                     // two chunks.
                     buffer = new char[216];
                     readCount = reader.read(buffer);
+                    // At the end of the file the line carried over from the last chunk is still
+                    // searched: one more pass puts a blank line after it, and that one is carried instead.
+                    if(readCount < 0 && !lastLine.trim().isEmpty()) { buffer = "\n \n".toCharArray(); readCount = 3; }
                     if(readCount < 0)
                         break;
                     // the incomplete last line of a chunk is carried over to the next one
@@ -79,6 +82,8 @@ public class SearchClient {
             numTok--;
             }
               lastLine = tok.nextToken();
+              // A chunk that ends at a line end leaves a whole line last, which keeps its end.
+              if(buffer[readCount-1] == '\n') lastLine += "\n";
             }
             out.close();
             System.out.println("endtime"+new Date().getTime());
