@@ -153,8 +153,7 @@ public class FarasiVerbExtractor {
 						int right = 0;
 						int left = 0;
 						
-						// A hit at position 0 is skipped in both directions.
-						if(i>0)
+						if(i>=0)
 						{
 						  right= postion+1;
 						  left = postion-1;    
