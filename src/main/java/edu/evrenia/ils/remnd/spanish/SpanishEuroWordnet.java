@@ -340,7 +340,7 @@ public class SpanishEuroWordnet {
 		// runs M times, and M = 0 gives an empty first level.
 		while((hypers = getSpanishHypernyms(param, pos)) != null && n < M+1){
 			lv1Hypers.addAll(hypers);
-			param = word+":"+n;
+			param = word+":"+(n+1);
 			n++;
 		}
 		
@@ -382,7 +382,7 @@ public class SpanishEuroWordnet {
 		int n = 1;
 		while((hypers = getSpanishHyponyms(param, pos)) != null && n < M+1){
 			lv1Hypers.addAll(hypers);
-			param = word+":"+n;
+			param = word+":"+(n+1);
 			n++;
 		}
 		
@@ -498,7 +498,7 @@ public class SpanishEuroWordnet {
 		
 		while((syns = getSpanishVariants(param, pos)) != null && n < M+1){
 			synonyms.addAll(syns);
-			param = word+":"+n;
+			param = word+":"+(n+1);
 			n++;
 		}
 		
@@ -568,7 +568,7 @@ public class SpanishEuroWordnet {
 		
 		while((meros = getSpanishMeronyms(param, pos)) != null && n < M+1){
 			meronyms.addAll(meros);
-			param = word+":"+n;
+			param = word+":"+(n+1);
 			n++;
 		}
 		
@@ -754,7 +754,7 @@ public class SpanishEuroWordnet {
 		// hyperMap is keyed by n.
 		while((hypers = getSpanishHypernyms(param, pos)) != null && n < M+1){
 			hyperMap.put(n, new HashSet<String>(hypers));
-			param = word+":"+n;
+			param = word+":"+(n+1);
 			n++;
 		}
 			
@@ -894,7 +894,7 @@ public class SpanishEuroWordnet {
 		while((syns = getSpanishVariants(param, pos)) != null && n < M+1){
 			if(!excludeAction || !syns.contains("acción")){
 				synonyms.addAll(syns);
-				param = word+":"+n;
+				param = word+":"+(n+1);
 			}
 			n++;
 		}

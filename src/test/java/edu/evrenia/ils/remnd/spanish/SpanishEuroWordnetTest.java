@@ -2,8 +2,11 @@ package edu.evrenia.ils.remnd.spanish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import edu.evrenia.ils.remnd.util.Util;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -35,5 +38,24 @@ public class SpanishEuroWordnetTest {
         } finally {
             Util.sp_basic_form_.remove("guerras");
         }
+    }
+
+    @Test
+    public void hypernymsComeFromEachOfTheFirstMSenses() {
+        // only the second sense of medición is under evaluación
+        put("medición:1", "cantidad:1");
+        put("medición:2", "evaluación:1");
+        try {
+            assertTrue(sewn.getHypernymFront_Nlvl_Mses("medición", "noun", 4, 2).contains("evaluación:1"));
+        } finally {
+            sewn.getSpnNouns().keySet().removeAll(Arrays.asList("medición:1", "medición:2"));
+        }
+    }
+
+    private static void put(String key, String hypernym) {
+        SpanishWNEntry entry = new SpanishWNEntry();
+        entry.addVariant(key);
+        entry.addHypernym(hypernym);
+        sewn.getSpnNouns().put(key, entry);
     }
 }
