@@ -788,8 +788,8 @@ public class SpanishEuroWordnet {
 		for (Integer senseNum :  copyHyperMap.keySet()){
 			HashSet<String> currSenseHypers = copyHyperMap.get(senseNum);
 			// When excludeAction is set, a sense is dropped whole if its collected set contains
-			// "acción"; otherwise all its levels are merged into the result.
-			if(!excludeAction || !currSenseHypers.contains("acción")){  // removeAction
+			// "acción:1" (acción's first sense); otherwise all its levels are merged into the result.
+			if(!excludeAction || !currSenseHypers.contains("acción:1")){  // removeAction
 				returnSet.addAll(currSenseHypers);
 			}
 		}

@@ -1,6 +1,7 @@
 package edu.evrenia.ils.remnd.spanish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -49,6 +50,18 @@ public class SpanishEuroWordnetTest {
             assertTrue(sewn.getHypernymFront_Nlvl_Mses("medición", "noun", 4, 2).contains("evaluación:1"));
         } finally {
             sewn.getSpnNouns().keySet().removeAll(Arrays.asList("medición:1", "medición:2"));
+        }
+    }
+
+    @Test
+    public void actionControlLeavesOutASenseUnderAcción() {
+        // the question SpanishEuroWordnet.main asks: is acción a hypernym of movimiento
+        put("movimiento:1", "acción:1");
+        try {
+            assertTrue(sewn.isHypoFront_Nlvl_Mses_actCtrl("acción", "movimiento", "noun", 4, 2, false));
+            assertFalse(sewn.isHypoFront_Nlvl_Mses_actCtrl("acción", "movimiento", "noun", 4, 2, true));
+        } finally {
+            sewn.getSpnNouns().remove("movimiento:1");
         }
     }
 
