@@ -58,6 +58,7 @@ public class LMEN {
 	ArrayList sources = new ArrayList();
 	
 	public void reInitialize (String language) {
+		this.LANGUAGE = language.toUpperCase();
 		// Requires the constructor to have created affect. If setup failed, affect is still null.
 		affect.setLangauge(language);
 		affect.setToolsForLanguage();
