@@ -798,29 +798,29 @@ public class FeatureExtractor {
                 while ((a_line = br.readLine()) != null) {
 
                     // Lines starting with four or five spaces and a tab are skipped. The key is
-                    // the first column, before the eight-space run.
+                    // the first whitespace-separated column, the instance number.
                     if ((!a_line.startsWith("     \t") && !a_line.startsWith("    \t")) && a_line.contains("2:1        1:0")) {
                         // Files are routed by the first of 0, 1, 2, 3 found in the name, so a name
                         // holding several digits goes to the lowest one checked. Files with none
                         // of these digits are ignored.
                         if (file.getName().contains("0")) {
-                            negatives0.put(a_line.split("        ")[0].trim(), "10");
+                            negatives0.put(a_line.trim().split("\\s+")[0], "10");
                         } else if (file.getName().contains("1")) {
-                            negatives1.put(a_line.split("        ")[0].trim(), "10");
+                            negatives1.put(a_line.trim().split("\\s+")[0], "10");
                         } else if (file.getName().contains("2")) {
-                            negatives2.put(a_line.split("        ")[0].trim(), "10");
+                            negatives2.put(a_line.trim().split("\\s+")[0], "10");
                         } else if (file.getName().contains("3")) {
-                            negatives3.put(a_line.split("        ")[0].trim(), "10");
+                            negatives3.put(a_line.trim().split("\\s+")[0], "10");
                         }
                     } else if ((!a_line.startsWith("     \t") && !a_line.startsWith("    \t")) && a_line.contains("1:0        2:1")) {
                         if (file.getName().contains("0")) {
-                            negatives0.put(a_line.split("        ")[0].trim(), "01");
+                            negatives0.put(a_line.trim().split("\\s+")[0], "01");
                         } else if (file.getName().contains("1")) {
-                            negatives1.put(a_line.split("        ")[0].trim(), "01");
+                            negatives1.put(a_line.trim().split("\\s+")[0], "01");
                         } else if (file.getName().contains("2")) {
-                            negatives2.put(a_line.split("        ")[0].trim(), "01");
+                            negatives2.put(a_line.trim().split("\\s+")[0], "01");
                         } else if (file.getName().contains("3")) {
-                            negatives3.put(a_line.split("        ")[0].trim(), "01");
+                            negatives3.put(a_line.trim().split("\\s+")[0], "01");
                         }
                     }
 

@@ -483,29 +483,29 @@ public class FeatureExtractorMain {
                         if (!a_line.startsWith("     \t") && !a_line.startsWith("    \t")) {
                             // The spacing in these patterns must match the results file exactly.
                             // "10" and "01" record which of the two orderings the line showed, and
-                            // the key is the instance number before the first eight-space gap.
+                            // the key is the instance number, the first whitespace-separated field.
                             if (a_line.contains("2:1        1:0")) {
                                 // Files are routed by the first of the digits 0, 1, 2, 3 that the
                                 // name contains, in that order. A name holding both "0" and "3"
                                 // goes to set 0.
                                 if (file.getName().contains("0")) {
-                                    negatives0.put(a_line.split("        ")[0].trim(), "10");
+                                    negatives0.put(a_line.trim().split("\\s+")[0], "10");
                                 } else if (file.getName().contains("1")) {
-                                    negatives1.put(a_line.split("        ")[0].trim(), "10");
+                                    negatives1.put(a_line.trim().split("\\s+")[0], "10");
                                 } else if (file.getName().contains("2")) {
-                                    negatives2.put(a_line.split("        ")[0].trim(), "10");
+                                    negatives2.put(a_line.trim().split("\\s+")[0], "10");
                                 } else if (file.getName().contains("3")) {
-                                    negatives3.put(a_line.split("        ")[0].trim(), "10");
+                                    negatives3.put(a_line.trim().split("\\s+")[0], "10");
                                 }
                             } else if (a_line.contains("1:0        2:1")) {
                                 if (file.getName().contains("0")) {
-                                    negatives0.put(a_line.split("        ")[0].trim(), "01");
+                                    negatives0.put(a_line.trim().split("\\s+")[0], "01");
                                 } else if (file.getName().contains("1")) {
-                                    negatives1.put(a_line.split("        ")[0].trim(), "01");
+                                    negatives1.put(a_line.trim().split("\\s+")[0], "01");
                                 } else if (file.getName().contains("2")) {
-                                    negatives2.put(a_line.split("        ")[0].trim(), "01");
+                                    negatives2.put(a_line.trim().split("\\s+")[0], "01");
                                 } else if (file.getName().contains("3")) {
-                                    negatives3.put(a_line.split("        ")[0].trim(), "01");
+                                    negatives3.put(a_line.trim().split("\\s+")[0], "01");
                                 }
                             }
                         }
