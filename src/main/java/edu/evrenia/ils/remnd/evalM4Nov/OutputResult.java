@@ -102,8 +102,8 @@ public class OutputResult {
 		write.closeFile();
 	}
 	/**
-	 * Writes a whole log file in one pass. logfile supplies only testId, teamId and countSet; the
-	 * two times come from the arguments.
+	 * Writes a whole log file in one pass. logfile supplies testId, teamId, countSet and the log
+	 * entries; the two times come from the arguments.
 	 */
 	public void writeLog(LogFile logfile, String file, String testStartTime, String testEndTime){
 		String schemaLocation="http://www.iarpa.gov/Metaphor/DetectSchema m4detectSchema_22.xsd";
@@ -117,6 +117,15 @@ public class OutputResult {
 					logfile.getCountSet()+"\" xsi:schemaLocation=\""+schemaLocation+"\" xmlns:metad=\""+metadLocation+
 					"\" xmlns:xsi=\""+xsiLocation+"\">"+"\n");
 			bw.write("<metad:TestStartTime>"+testStartTime+"</metad:TestStartTime>"+"\n");
+			ArrayList<ALog> logList=logfile.getLogList();
+			for(int i=0;i<logList.size();i++){
+				ALog alog=logList.get(i);
+				bw.write("<metad:LogEntry id=\""+alog.getId()+"\">"+"\n");
+				bw.write("<metad:StartTime>"+alog.getStartTime()+"</metad:StartTime>"+"\n");
+				bw.write("<metad:EndTime>"+alog.getEndTime()+"</metad:EndTime>"+"\n");
+				bw.write("<metad:ProcessingFlag>"+alog.getProcessingFlag()+"</metad:ProcessingFlag>"+"\n");
+				bw.write("</metad:LogEntry>"+"\n");
+			}
 			bw.write("<metad:TestEndTime>"+testEndTime+"</metad:TestEndTime>"+"\n");
 			//footer:
 			bw.write("</metad:LogFile>");

@@ -1256,9 +1256,8 @@ public class testmainNew {
         //par1: result file;
         //par2: log file;
         testmainNew testmainNew_ = new testmainNew(new String[]{args[0],args[1],args[2]});
-        // startTime is taken before initalizeLogFile, which writes it into the header.
+        // startTime is taken first; outputTotalLog writes it into the header.
         testmainNew_.startTime = testmainNew_.getTime();
-        testmainNew_.initalizeLogFile();
         
         //backup test file;
         testmainNew_.SaveFiles("Test/", testmainNew_.testFile);
@@ -1427,9 +1426,9 @@ public class testmainNew {
         }
         
         testmainNew_.endResult();
-        // endTime must be set before endLogFile, which writes it.
+        // endTime must be set before outputTotalLog, which writes it.
         testmainNew_.endTime = testmainNew_.getTime();
-        testmainNew_.endLogFile();
+        testmainNew_.outputTotalLog(logList);
         
         if (testmainNew_.inhouseMode) {
             HashMap<String, ArrayList<Relation>> all_rels = testmainNew_.tre_.doRelationExtraction(testmainNew_.fileTis);
