@@ -14,6 +14,7 @@ import edu.evrenia.ils.remnd.util.Cluster;
 import edu.evrenia.ils.remnd.util.ClusterEntry;
 import edu.evrenia.ils.remnd.util.FileProcessor;
 import edu.evrenia.ils.remnd.util.PorterStemmer;
+import edu.evrenia.ils.remnd.util.Repository;
 import edu.evrenia.ils.remnd.util.Settings;
 import edu.evrenia.ils.remnd.util.TargetMessageSpanishParser;
 import edu.evrenia.ils.remnd.util.Util;
@@ -5148,6 +5149,7 @@ public class SourceClusterGeneric {
 	 * clusterer.
 	 */
 	public static void main(String[] args) {
+		Repository.init();
 		MRC mrc_ = new MRC();
 		Wordnet wn_ = new Wordnet();
 		Imageability imageability_ = new Imageability(mrc_, wn_);
