@@ -25,7 +25,7 @@ public class GMR_Tasks_Remove {
 	
 	// column indexes in the input CSV file
 	private static int property_id = 0;
-	private static int lm_id = 0;
+	private static int lm_id = 1;
 	private static int sentence_id = 2;
 	private static int url = 3;
 	/**
