@@ -29,7 +29,7 @@ public class XFinder_Insertion {
     EnFindX findx;
     
     /**
-     * The text before the first comma of each line must be an integer relation ID. Only
+     * The text before the first @ of each line must be an integer relation ID. Only
      * IOException is caught, so a line that does not parse throws.
      */
     private void readLogFile(){
@@ -45,7 +45,7 @@ public class XFinder_Insertion {
         String strLine;
         try {
             while ((strLine = br.readLine()) != null){
-                strLine = strLine.substring(0, strLine.indexOf(","));
+                strLine = strLine.substring(0, strLine.indexOf("@"));
                 loggedRelationIDs.put(Integer.valueOf(strLine), 0);
             } 
             in.close();
