@@ -253,10 +253,10 @@ public class GMR_Tasks_Imageability {
 		
 		double image_score;
 		double max = -1.0;
-		if((image_score = image.calImageability(word, "v")) > 0.0){ return image_score;}
-		else if((image_score = image.calImageability(word, "n")) > 0.0){ return image_score;}
-		else if((image_score = image.calImageability(word, "a")) > 0.0){ return image_score;}
-		else if((image_score = image.calImageability(word, "j")) > 0.0){ return image_score;}
+		if((image_score = image.calImageability(word, "V")) > 0.0){ return image_score;}
+		else if((image_score = image.calImageability(word, "N")) > 0.0){ return image_score;}
+		else if((image_score = image.calImageability(word, "A")) > 0.0){ return image_score;}
+		else if((image_score = image.calImageability(word, "JJ")) > 0.0){ return image_score;}
 		
 		//EXTERNAL WORD NET LOGIC; input needs to be base-form
 		else if((image_score = image.getExtImageability(word, "v")) > 0.0){ return image_score;}
