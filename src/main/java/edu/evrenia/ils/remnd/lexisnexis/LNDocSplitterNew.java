@@ -32,8 +32,8 @@ public class LNDocSplitterNew {
 	}
 	
 	/**
-	 * A document is written out only when the next document's start line arrives. Returns how many
-	 * were written.
+	 * A document is written out when the next document's start line arrives or the file ends.
+	 * Returns how many were written.
 	 */
 	public static int splitDoc(File input, String outputFolder) {
 
@@ -101,6 +101,13 @@ public class LNDocSplitterNew {
 					doc.add(s);					
 				}
 				pState = state;
+			}
+			if(doc != null){
+				BufferedWriter bw = new BufferedWriter(new FileWriter(new File(outputFolderPath + fileName + "_" + ++docCount + ".txt")));
+				for(String l : doc){
+					bw.write(l + "\n");
+				}
+				bw.close();
 			}
 			br.close();
 		}catch (Exception e){
