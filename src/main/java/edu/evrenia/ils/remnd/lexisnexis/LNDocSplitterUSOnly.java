@@ -58,9 +58,9 @@ public class LNDocSplitterUSOnly {
 	public int splitDoc(File input, String outputFolder) {
 
 		// Indices into the collected lines. The start line is not stored, so line 0 is the
-		// publication, 1 starts the title, 2 is the date, and 3 onward continue the title.
-		int PUBLICATION_LINE_NUM = 1;
-		int DATE_LINE_NUM = 2;
+		// publication, 1 is the date, and 2 onward continue the title.
+		int PUBLICATION_LINE_NUM = 0;
+		int DATE_LINE_NUM = 1;
 		String delimStartOfDoc = "(\\s*\\d{1,3}\\s+(of)\\s+\\d{1,6}\\s+(DOCUMENTS))";
 
 		List<String> doc = null;
