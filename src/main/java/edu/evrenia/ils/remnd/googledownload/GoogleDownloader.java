@@ -43,7 +43,7 @@ public class GoogleDownloader extends WebCrawler {
 
     private boolean useAtom = false;
 
-    private static final String CUSTOM_SEARCH_BASE = "https://www.googleapis.com/customsearch/v1?";
+    private static final String CUSTOM_SEARCH_BASE = Settings.getValue("google_search_url");
     private static final String API_PARAM = "key=";
     private static final String CX_PARAM = "&cx=";
     private final String CUSTOM_SEARCH_ENGINE_ID = "YOUR_SEARCH_ENGINE_ID";
