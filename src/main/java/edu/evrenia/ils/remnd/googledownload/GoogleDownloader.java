@@ -474,7 +474,7 @@ public class GoogleDownloader extends WebCrawler {
 
 
             //need to check num files before and after the query completes to ensure it is not saving over data
-            File testDir = new File(this.google_base_dir + "Input/" + "google_download_output_" + this.language + "/" + cur_query);
+            File testDir = new File(this.google_base_dir + "Input/" + "google_download_output_" + this.language + "_" + target + "/" + cur_query);
             // -1 means the directory is missing or could not be listed.
             firstCheck = -1;
             if (testDir != null && testDir.listFiles() != null) {
@@ -501,7 +501,7 @@ public class GoogleDownloader extends WebCrawler {
 
             LOG("Query to Google Completed");
 
-            File test = new File(this.google_base_dir + "Input/" + "google_download_output_" + this.language + "/" + cur_query);
+            File test = new File(this.google_base_dir + "Input/" + "google_download_output_" + this.language + "_" + target + "/" + cur_query);
             secondCheck = -1;
             if (test != null && test.listFiles() != null) {
                 secondCheck = test.listFiles().length;
