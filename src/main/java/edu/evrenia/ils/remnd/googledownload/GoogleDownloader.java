@@ -67,7 +67,7 @@ public class GoogleDownloader extends WebCrawler {
     private static String language_camel_case;
     private static String domain;
 
-    private int file_count = 0;
+    private static int file_count = 0;
 
     private String GOOGLERESULTPATH;
     /**
@@ -77,7 +77,7 @@ public class GoogleDownloader extends WebCrawler {
     private static String cur_query;
 
     private ArrayList<String> SE = new ArrayList<>();
-    private int iterate = 0;
+    private static int iterate = 0;
 
     private String LANGUAGE_PARAM;
     private String COUNTRY_PARAM;

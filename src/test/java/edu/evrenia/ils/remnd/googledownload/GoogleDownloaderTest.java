@@ -1,0 +1,90 @@
+package edu.evrenia.ils.remnd.googledownload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import edu.evrenia.ils.remnd.util.Settings;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Stream;
+
+import org.junit.Test;
+
+import googlesearch.GoogleSearchServer;
+
+/**
+ * GoogleDownloader's download (constructor and startDownload, as its main joins them) on the web search
+ * stand-in: request, answer, parsed items, crawl of their links, saved pages.
+ */
+public class GoogleDownloaderTest {
+
+    private static void write(Path file, String text) throws Exception {
+        Files.createDirectories(file.getParent());
+        Files.write(file, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void set(Object o, String field, Object value) throws Exception {
+        Field f = GoogleDownloader.class.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(o, value);
+    }
+
+    @Test
+    public void queryWithFourteenHitsIsPagedAndEveryHitSaved() throws Exception {
+        Path base = Files.createTempDirectory("google_download");
+        write(base.resolve("Data/keys/Paid_Keys"), "any-key\n");
+        write(base.resolve("Data/keys/Unpaid_Keys"), "");
+        Files.createDirectories(base.resolve("Data/google_result"));
+        write(base.resolve("engines"), "engine-one:abc\n");
+        write(base.resolve("genres"), "NEWS\n");
+        write(base.resolve("queries"), "burocracia\n");
+        write(base.resolve("concatenations"), "gobierno,estado\n");
+        String language = Settings.getValue("language"), dir = base + "/";
+        GoogleSearchServer server = new GoogleSearchServer("stubs/googlesearch/pages");
+        Settings.setValue("google_search_url", "http://127.0.0.1:" + server.start(0) + "/customsearch/v1?");
+        try {
+            Constructor<GoogleDownloader> c = GoogleDownloader.class.getDeclaredConstructor(String.class, String.class,
+                    String.class, String.class, String.class, String.class, String.class);
+            c.setAccessible(true);
+            GoogleDownloader downloader = c.newInstance(language, Settings.getValue("domain"), "T", dir + "engines",
+                    dir + "genres", dir + "queries", dir + "concatenations");
+            // the download folder of the settings, here a folder of the test's own
+            Settings.setValue("google_download_dir", dir);
+            set(downloader, "google_base_dir", dir);
+            set(downloader, "key_manager", new KeyManager(dir));
+            String camel = Character.toUpperCase(language.charAt(0)) + language.substring(1);
+            Files.createDirectories(base.resolve("Data/GoogleDownload_Logs/" + camel + "Logs"));
+            Files.createDirectories(base.resolve("Input/google_download_output_" + language + "_T"));
+            downloader.startDownload();
+        } finally {
+            server.stop();
+        }
+        // 14 shipped pages hold "burocracia": ten on the first page of results, four on the second
+        File[] saved = base.resolve("Input/google_download_output_" + language + "_T/burocracia_DEMO_GROUP_engine-one@abc")
+                .toFile().listFiles();
+        Set<String> links = new HashSet<String>();
+        for (File file : saved) {
+            List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+            links.add(lines.get(1).replaceAll("http://127.0.0.1:\\d+/", ""));
+            if (lines.get(1).endsWith("/diario.mx/muro.html")) {
+                assertEquals("El muro de papel", lines.get(0));
+                assertTrue(lines.get(2).startsWith("Un muro de papel separa al ciudadano del Estado."));
+            }
+        }
+        assertEquals(14, saved.length);
+        assertEquals(14, links.size());
+        assertTrue(links.contains("diario.mx/muro.html") && links.contains("gobierno.mx/ventanilla-unica.html"));
+        try (Stream<Path> files = Files.walk(base)) {
+            files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+        }
+    }
+}
