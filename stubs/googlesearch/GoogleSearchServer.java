@@ -1,6 +1,5 @@
 package googlesearch;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,6 +25,8 @@ import java.util.stream.Stream;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
+
+import ruscorpora.RussianCorpusServer;
 
 /**
  * Stand-in for the Custom Search JSON web service that googledownload.GoogleDownloader calls (its
@@ -92,9 +93,9 @@ public class GoogleSearchServer {
 
 	private void answer(Socket socket) throws IOException {
 		InputStream in = socket.getInputStream();
-		String[] parts = readLine(in).split(" ");
+		String[] parts = RussianCorpusServer.readLine(in).split(" ");
 		// the header lines up to the blank line are read and ignored
-		while (!readLine(in).isEmpty()) {
+		while (!RussianCorpusServer.readLine(in).isEmpty()) {
 		}
 		String target = parts.length > 1 ? parts[1] : "";
 		int q = target.indexOf('?');
@@ -120,17 +121,6 @@ public class GoogleSearchServer {
 		if (body != null)
 			os.write(body);
 		os.flush();
-	}
-
-	/** One line of the request, its bytes read as UTF-8 (the program sends query words unencoded). */
-	private static String readLine(InputStream in) throws IOException {
-		ByteArrayOutputStream line = new ByteArrayOutputStream();
-		int b;
-		while ((b = in.read()) != -1 && b != '\n') {
-			if (b != '\r')
-				line.write(b);
-		}
-		return new String(line.toByteArray(), StandardCharsets.UTF_8);
 	}
 
 	private static Map<String, String> parseQuery(String rawQuery) {
@@ -165,8 +155,8 @@ public class GoogleSearchServer {
 			}
 		}
 		hits.sort((a, b) -> scores.get(b) - scores.get(a));
-		int start = Math.max(number(params.get("start"), 1), 1) - 1;
-		int num = number(params.get("num"), 10);
+		int start = Math.max(RussianCorpusServer.number(params.get("start"), 1), 1) - 1;
+		int num = RussianCorpusServer.number(params.get("num"), 10);
 		JSONObject answer = new JSONObject();
 		JSONArray items = new JSONArray();
 		for (String name : hits.subList(Math.min(start, hits.size()), Math.min(start + num, hits.size()))) {
@@ -178,14 +168,6 @@ public class GoogleSearchServer {
 		if (!items.isEmpty())
 			answer.put("items", items);
 		return answer.toJSONString();
-	}
-
-	private static int number(String value, int otherwise) {
-		try {
-			return Integer.parseInt(value.trim());
-		} catch (RuntimeException e) {
-			return otherwise;
-		}
 	}
 
 	public static void main(String[] args) throws IOException {

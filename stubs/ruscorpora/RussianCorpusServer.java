@@ -106,7 +106,7 @@ public class RussianCorpusServer {
 	}
 
 	/** One line of the request, its bytes read as UTF-8, without the line end. */
-	private static String readLine(InputStream in) throws IOException {
+	public static String readLine(InputStream in) throws IOException {
 		ByteArrayOutputStream line = new ByteArrayOutputStream();
 		int b;
 		while ((b = in.read()) != -1 && b != '\n') {
@@ -187,7 +187,7 @@ public class RussianCorpusServer {
 		return false;
 	}
 
-	private static int number(String value, int otherwise) {
+	public static int number(String value, int otherwise) {
 		try {
 			return Integer.parseInt(value.trim());
 		} catch (RuntimeException e) {
