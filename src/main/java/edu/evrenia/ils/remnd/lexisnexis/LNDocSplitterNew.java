@@ -5,6 +5,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,11 +69,7 @@ public class LNDocSplitterNew {
 					if(pState == LineType.EndMeta){
 						//write out the previous doc and start a new one
 						if(doc != null){
-							BufferedWriter bw = new BufferedWriter(new FileWriter(new File(outputFolderPath + fileName + "_" + ++docCount + ".txt")));
-							for(String l : doc){
-								bw.write(l + "\n");
-							}
-							bw.close();
+							writeDoc(new File(outputFolderPath + fileName + "_" + ++docCount + ".txt"), doc);
 						}
 							
 						doc = new ArrayList<String>();
@@ -103,11 +100,7 @@ public class LNDocSplitterNew {
 				pState = state;
 			}
 			if(doc != null){
-				BufferedWriter bw = new BufferedWriter(new FileWriter(new File(outputFolderPath + fileName + "_" + ++docCount + ".txt")));
-				for(String l : doc){
-					bw.write(l + "\n");
-				}
-				bw.close();
+				writeDoc(new File(outputFolderPath + fileName + "_" + ++docCount + ".txt"), doc);
 			}
 			br.close();
 		}catch (Exception e){
@@ -117,6 +110,15 @@ public class LNDocSplitterNew {
 		return docCount;
 	}
 	
+	/** Writes a document's lines, one a line. */
+	private static void writeDoc(File out, List<String> doc) throws IOException {
+		BufferedWriter bw = new BufferedWriter(new FileWriter(out));
+		for(String l : doc){
+			bw.write(l + "\n");
+		}
+		bw.close();
+	}
+
 	/**
 	 * Known prefixes win regardless of history. Any other line inherits a state from the previous
 	 * line.
