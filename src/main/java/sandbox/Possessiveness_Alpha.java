@@ -311,6 +311,8 @@ public class Possessiveness_Alpha {
 	public static void main(String ... args) {
 
 		String language = "farsi";
+		// before the classifier loads Util, whose source-domain lists follow the setting
+		Settings.setValue("language", language);
 		
 		SubDimensionClassification subdim =
 				new SubDimensionClassification(language);
