@@ -13,3 +13,11 @@ REPLACE INTO passage_farsi_v2 (passage_id, document_id, query_id, prior_context_
   (9401, NULL, 9401, '', 'مردم خسته هستند.', 'فقر مردم را کشت.', 'کشور بزرگ است.', '', 'economic inequality'),
   (9402, NULL, 9401, '', 'جامعه بیمار است.', 'فقر جامعه را خورد.', 'مردم رفتند.', '', 'economic inequality'),
   (9403, NULL, 9401, '', 'حکومت فاسد بود.', 'فقر کودکان را کشت.', 'قانون بد بود.', '', 'economic inequality');
+
+-- Farsi imageability and concreteness (Repository.getFaImageability/getFaConcreteness, read through
+-- metaphor.FAExtImgbilityAndCcrness): mrc_farsi holds 0-1 scores by word and part of speech (n, v, a). The
+-- words are the relation words the pipeline scores (the verbs by their infinitives) and the possessive noun of
+-- sandbox.Possessiveness_Alpha's example "حصار فقر مردم را کشت." (parse حصار-->فقر (poss)).
+DELETE FROM mrc_farsi WHERE word IN ('کشتن', 'خوردن', 'حصار');
+INSERT INTO mrc_farsi (word, pos_tag, imageability, concreteness) VALUES
+  ('کشتن', 'v', 0.62, 0.48), ('خوردن', 'v', 0.71, 0.57), ('حصار', 'n', 0.82, 0.86);
