@@ -184,7 +184,8 @@ public class Relation implements Serializable
 
 	/**
 	 * The path's nodes, as a new Path, with the relation's own words added where the path misses
-	 * them (the whole then put in sentence order). Empty when no path was set.
+	 * them, the whole in sentence order (by word id) whatever order the path was collected in.
+	 * Empty when no path was set.
 	 */
 	public Path pathAndRelsNodes()
 	{
@@ -192,17 +193,12 @@ public class Relation implements Serializable
 		if (path == null || path.isEmpty())
 			return nodes;
 		nodes.addAll(path);
-		boolean added = false;
 		for (Node node : getRelNodes())
 		{
 			if (!nodes.contains(node))
-			{
 				nodes.add(node);
-				added = true;
-			}
 		}
-		if (added)
-			sortById(nodes);
+		sortById(nodes);
 		return nodes;
 	}
 

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import edu.evrenia.ils.remnd.metaphor.RUExtImgbilityAndCcrness;
+import edu.evrenia.ils.remnd.target.TargetInstance;
+import edu.evrenia.ils.remnd.util.Settings;
+import edu.evrenia.ils.remnd.util.TargetMessageSpanishParser;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
@@ -67,6 +70,25 @@ public class RelationTest {
         assertFalse(rel.setPath(partial));
         assertFalse(rel.setPath(new Path()));
         assertEquals("", rel.pathAndRels());
+    }
+
+    @Test
+    public void aPathCollectedFromTheConceptUpIsWrittenInSentenceOrder() {
+        // the extractor collects the concept head "corrupción" (word 5) first, then its governors
+        // "contra" (3) and "lucha" (2); the pattern the jobs read is in sentence order
+        Settings.setValue("language", "spanish");
+        try {
+            TargetInstance ti = new TargetInstance();
+            ti.setSentence("El pueblo lucha contra la corrupción.");
+            ti.setConcept("corrupción");
+            ti.setSentenceGraph(TargetMessageSpanishParser.getSp().buildDependcyGraph(ti.getSentence()));
+            TargetRelationExtractor tre = new TargetRelationExtractor();
+            tre.TREInitByLang();
+            HashMap<String, ArrayList<Relation>> rels = tre.doRelationExtraction(new ArrayList<TargetInstance>(Arrays.asList(ti)));
+            assertEquals("lucha/VMIP3S0 contra/SPS00 CONCEPT/NCFS000", rels.get("lucha").get(0).pathAndRels());
+        } finally {
+            Settings.initialize();
+        }
     }
 
     @Test
