@@ -69,10 +69,7 @@ public abstract class PassageQueue {
         try{
             bw.write("-----=====-----");
             bw.newLine();
-            // getQueries() must hold at least one entry. Otherwise the exception is printed, the
-            // passage is lost and writtenCount stays behind. The "Query:" line shows the first
-            // entry, not getQuery().
-            bw.write("Query: "+param.getQueries().get(0));
+            bw.write("Query: "+param.getQuery());
             bw.newLine();
             bw.write("Queries: "+param.getQueries());
             bw.newLine();
