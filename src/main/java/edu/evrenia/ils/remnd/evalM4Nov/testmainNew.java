@@ -1409,9 +1409,8 @@ public class testmainNew {
                             }
                         }
                     }
+                    aresult.setIsM4(retResults.isEmpty() ? "0" : "1");
             } else {
-                // aresult is set only when there are no passage groups; otherwise its default flag
-                // goes into the log.
                 aresult.setWholeResult("0","999","","");
             }
 
