@@ -123,8 +123,8 @@ public class OutputResult {
 	}
 	
 	/**
-	 * Writes a complete log in one pass using the header fields and the two times given by the
-	 * caller.
+	 * Writes a complete log in one pass using the header fields, one LogEntry per ALog in list
+	 * order and the two times given by the caller.
 	 */
 	public void writeLog(LogFile logfile, String file, String testStartTime, String testEndTime) {
 		String schemaLocation="http://www.iarpa.gov/Metaphor/MappingSchema m4mappingSchema_20.xsd";
@@ -137,6 +137,12 @@ public class OutputResult {
 			bw.write("<metam:LogFile testId=\"" + logfile.getTestId() + "\" teamId=\"" + logfile.getTeamId() + "\" count=\"" + logfile.getCountSet() + "\" xsi:schemaLocation=\"" + schemaLocation + "\" xmlns:metam=\"" + metadLocation + "\" xmlns:xsi=\"" + xsiLocation + "\">" + "\n");
 			
 			bw.write("<metam:TestStartTime>" + testStartTime + "</metam:TestStartTime>" + "\n");
+			for (ALog alog : logfile.getLogList()) {
+				bw.write("<metam:LogEntry id=\"" + alog.getId() + "\">" + "\n");
+				bw.write("<metam:StartTime>" + alog.getStartTime() + "</metam:StartTime>" + "\n");
+				bw.write("<metam:EndTime>" + alog.getEndTime() + "</metam:EndTime>" + "\n");
+				bw.write("</metam:LogEntry>" + "\n");
+			}
 			bw.write("<metam:TestEndTime>" + testEndTime + "</metam:TestEndTime>" + "\n");
 			bw.write("</metam:LogFile>");
 			bw.close();

@@ -612,7 +612,7 @@ public class testMapping {
 		testMapping_.endResult();
 
 		testMapping_.endTime = testMapping_.getTime();
-		testMapping_.endLogFile();
+		testMapping_.outputTotalLog(logList);
 		testMapping_.SaveFiles("Result/", testMapping_.resultFile);
 		testMapping_.SaveFiles("Log/", testMapping_.logFile);
 

@@ -5,11 +5,18 @@ import static org.junit.Assert.assertEquals;
 import edu.evrenia.ils.remnd.evalAffect.LMSentenceEN;
 import edu.evrenia.ils.remnd.util.DbUtil;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 // Needs the local repository (db/setup.sh).
 public class LMENTest {
@@ -18,11 +25,22 @@ public class LMENTest {
 
     private final DbUtil db = new DbUtil();
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    // also the copies testMapping saves under ~/SavedFiles
     @Before
     @After
     public void cleanUp() {
         db.Update("DELETE FROM gmr_32_alb_05162014.lm WHERE id = ?", ID);
         db.Update("DELETE FROM gmr_32_alb_05162014.cm_target WHERE id = ?", ID);
+        File[] dirs = new File(System.getProperty("user.home"), "SavedFiles").listFiles();
+        for (int i = 0; dirs != null && i < dirs.length; i++) {
+            File[] files = dirs[i].listFiles((dir, name) -> name.contains("mapjunit"));
+            for (int j = 0; files != null && j < files.length; j++) {
+                files[j].delete();
+            }
+        }
     }
 
     // testMapping's path for an English item: reInitialize to the item's language, then
@@ -48,5 +66,30 @@ public class LMENTest {
         lmen.m4mapping(lms, "ENGLISH");
 
         assertEquals("POVERTY", lms.get(0).getProgramTarget());
+    }
+
+    @Test
+    public void testMappingLogsAnEntryPerItem() throws Exception {
+        File test = folder.newFile("mapjunit.xml");
+        Files.write(test.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<metam:TestSet testId=\"mapjunit\" count=\"2\" xmlns:metam=\"http://www.iarpa.gov/Metaphor/MappingSchema\">\n"
+                + "<metam:SourceList count=\"2\"><metam:Source id=\"1\" name=\"DISEASE\"/><metam:Source id=\"2\" name=\"WAR\"/></metam:SourceList>\n"
+                + "<metam:TargetList count=\"1\"><metam:Target id=\"1\" name=\"POVERTY\"/></metam:TargetList>\n"
+                + "<metam:TestItem id=\"11\" lang=\"en\" count=\"1\"><metam:LmSentence id=\"1\"><metam:LmTarget>Poverty</metam:LmTarget>"
+                + " is a <metam:LmSource>disease</metam:LmSource> in the city.</metam:LmSentence></metam:TestItem>\n"
+                + "<metam:TestItem id=\"12\" lang=\"en\" count=\"1\"><metam:LmSentence id=\"1\">The city fights a"
+                + " <metam:LmSource>war</metam:LmSource> on <metam:LmTarget>poverty</metam:LmTarget>.</metam:LmSentence></metam:TestItem>\n"
+                + "</metam:TestSet>\n").getBytes("UTF-8"));
+        File log = new File(folder.getRoot(), "mapjunit_log.xml");
+
+        testMapping.main(new String[] {test.getPath(), new File(folder.getRoot(), "mapjunit_result.xml").getPath(), log.getPath()});
+
+        ArrayList<String> ids = new ArrayList<String>();
+        Matcher m = Pattern.compile("<metam:LogEntry id=\"(\\d+)\">\n<metam:StartTime>.+</metam:StartTime>\n<metam:EndTime>.+</metam:EndTime>")
+                .matcher(new String(Files.readAllBytes(log.toPath()), "UTF-8"));
+        while (m.find()) {
+            ids.add(m.group(1));
+        }
+        assertEquals(Arrays.asList("11", "12"), ids);
     }
 }
