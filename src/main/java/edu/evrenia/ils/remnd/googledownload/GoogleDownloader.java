@@ -130,7 +130,7 @@ public class GoogleDownloader extends WebCrawler {
             GOOGLERESULTPATH = google_base_dir + "Data/google_result/";
 
             this.Log = new BufferedWriter(new FileWriter(new File(google_base_dir + "Data/GoogleDownload_Logs/" +
-                    GoogleDownloader.language_camel_case + "Logs/" + GoogleDownloader.language_camel_case + "Log")));
+                    GoogleDownloader.language_camel_case + "Logs/" + GoogleDownloader.language_camel_case + "Log" + target)));
             // Opening without append and writing an empty string clears the previous run's log.
             this.Log.write("");
             this.Log.close();
@@ -151,7 +151,7 @@ public class GoogleDownloader extends WebCrawler {
             GOOGLERESULTPATH = google_base_dir + "Data/google_result/";
 
             this.Log = new BufferedWriter(new FileWriter(new File(google_base_dir + "Data/GoogleDownload_Logs/" +
-                    GoogleDownloader.language_camel_case + "Logs/" + GoogleDownloader.language_camel_case + "Log")));
+                    GoogleDownloader.language_camel_case + "Logs/" + GoogleDownloader.language_camel_case + "Log" + target)));
             this.Log.write("");
             this.Log.close();
 
@@ -741,8 +741,7 @@ public class GoogleDownloader extends WebCrawler {
         Date date = new Date();
 
 
-        // Appends and reopens the file for every message. With an empty target, this is the same
-        // file startDownload clears.
+        // Appends and reopens the file for every message; startDownload clears the file.
         this.Log = new BufferedWriter(
                 new FileWriter(new File(this.google_base_dir + "Data/" + "GoogleDownload_Logs/" + language_camel_case + "Logs/" + language_camel_case + "Log" + target), true));
         this.Log.write(dateFormat.format(date) + ":" + log + "\n");

@@ -23,7 +23,7 @@ import googlesearch.GoogleSearchServer;
 
 /**
  * GoogleDownloader's download (constructor and startDownload, as its main joins them) on the web search
- * stand-in: request, answer, parsed items, crawl of their links, saved pages.
+ * stand-in: request, answer, parsed items, crawl of their links, saved pages, log.
  */
 public class GoogleDownloaderTest {
 
@@ -49,6 +49,7 @@ public class GoogleDownloaderTest {
         write(base.resolve("queries"), "burocracia\n");
         write(base.resolve("concatenations"), "gobierno,estado\n");
         String language = Settings.getValue("language"), dir = base + "/";
+        String camel = Character.toUpperCase(language.charAt(0)) + language.substring(1);
         GoogleSearchServer server = new GoogleSearchServer("stubs/googlesearch/pages");
         Settings.setValue("google_search_url", "http://127.0.0.1:" + server.start(0) + "/customsearch/v1?");
         try {
@@ -61,8 +62,8 @@ public class GoogleDownloaderTest {
             Settings.setValue("google_download_dir", dir);
             set(downloader, "google_base_dir", dir);
             set(downloader, "key_manager", new KeyManager(dir));
-            String camel = Character.toUpperCase(language.charAt(0)) + language.substring(1);
-            Files.createDirectories(base.resolve("Data/GoogleDownload_Logs/" + camel + "Logs"));
+            // the log of the target, left by an earlier run
+            write(base.resolve("Data/GoogleDownload_Logs/" + camel + "Logs/" + camel + "LogT"), "earlier run\n");
             Files.createDirectories(base.resolve("Input/google_download_output_" + language + "_T"));
             downloader.startDownload();
         } finally {
@@ -83,6 +84,10 @@ public class GoogleDownloaderTest {
         assertEquals(14, saved.length);
         assertEquals(14, links.size());
         assertTrue(links.contains("diario.mx/muro.html") && links.contains("gobierno.mx/ventanilla-unica.html"));
+        // the log holds this run alone
+        List<String> log = Files.readAllLines(base.resolve("Data/GoogleDownload_Logs/" + camel + "Logs/" + camel + "LogT"));
+        assertTrue(log.get(0).contains(":Starting query:burocracia "));
+        assertTrue(log.get(log.size() - 1).endsWith(":All items completed"));
         try (Stream<Path> files = Files.walk(base)) {
             files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
         }
