@@ -552,8 +552,7 @@ public class MainPanel extends javax.swing.JPanel {
         boolean noDbResult = false;
 
         // For each local relation, its id is looked up by exact relation name. A relation with no
-        // match adds nothing to relationIds, so position n there belongs to the n-th matched
-        // relation, not the n-th passage.
+        // match adds null to relationIds, so position n there belongs to the n-th passage.
         for (Relation r : localRelations) {
             ArrayList<ProtoSource> protoSources = new ArrayList<>();
             String relPhase = r.getRelPhrase();
@@ -572,6 +571,7 @@ public class MainPanel extends javax.swing.JPanel {
                             + ".<br><br>";
                     ex = Utilities.makeConceptWord(ex);
                     output.append(ex);
+                    relationIds.add(null);
                 } else {
                     int rId = rs.getInt(1);
                     relationIds.add(rId);
@@ -1145,12 +1145,13 @@ public class MainPanel extends javax.swing.JPanel {
             HTML = sb.toString().trim();
             output.append(HTML + "<br/>");
 
-            // With fewer relation ids than passages, this passage gets only a note and no database
-            // lookup.
-            if (relationIds.size() < count) {
+            // A passage without a relation id gets only a note and no database lookup; the Mappings
+            // tab gets null for it, so affectAndForces stays one entry per passage.
+            if (relationIds.size() < count || relationIds.get(count - 1) == null) {
                 String ex = "Could not find candidate relation in REMND repository for Passage " + count + ".<br><br>";
                 ex = Utilities.makeConceptWord(ex);
                 output.append(ex);
+                affectAndForces.add(null);
                 continue;
             }
             try {
@@ -1161,8 +1162,9 @@ public class MainPanel extends javax.swing.JPanel {
                 ResultSet rs = statement.executeQuery(sql);
 
                 LinguisticM4 lm = new LinguisticM4();
-                // Every row is added to affectAndForces for the Mappings tab, but only the values
-                // of the last row are shown below.
+                // The last row is shown below and added to affectAndForces for the Mappings tab
+                // (null without a row).
+                LinguisticM4 row = null;
                 while (rs.next()) {
                     lm = new LinguisticM4();
                     lm.setAffect(rs.getInt("affect"));
@@ -1175,8 +1177,9 @@ public class MainPanel extends javax.swing.JPanel {
                     if (lm.getRelationType() == null) {
                         lm.setRelationType("");
                     }
-                    affectAndForces.add(lm);
+                    row = lm;
                 }
+                affectAndForces.add(row);
                 String lb = "<br>";
                 String lm4 = "Linguistic Metaphor: " + lm.getLinguisticM4();
                 lm4 = Utilities.makeConceptWord(lm4);
@@ -1324,14 +1327,17 @@ public class MainPanel extends javax.swing.JPanel {
                 ResultSet rs = statement.executeQuery(sql);
 
                 LinguisticM4 lm = new LinguisticM4();
+                LinguisticM4 row = null;
 
                 while (rs.next()) {
                     lm.setAffect(rs.getInt("affect"));
                     lm.setForceVal(rs.getInt("forceVal"));
                     lm.setLinguisticM4(rs.getString(5));
                     lm.setRelationType(rs.getString("relation_type_remnd"));
-                    affectAndForces.add(lm);
+                    row = lm;
                 }
+                // one entry a path for the Mappings tab, null without a row
+                affectAndForces.add(row);
 
                 id++;
                 String lb = "<br>";
@@ -1445,6 +1451,7 @@ public class MainPanel extends javax.swing.JPanel {
 
                             ResultSet rs = st.executeQuery(sql);
                             LinguisticM4 lm = new LinguisticM4();
+                            LinguisticM4 row = null;
                             while (rs.next()) {
                                 lm.setAffect(rs.getInt("affect"));
                                 lm.setForceVal(rs.getInt("forceVal"));
@@ -1453,8 +1460,10 @@ public class MainPanel extends javax.swing.JPanel {
                                 if (lm.getRelationType() == null) {
                                     lm.setRelationType("");
                                 }
-                                affectAndForces.add(lm);
+                                row = lm;
                             }
+                            // one entry a path for the Mappings tab, null without a row
+                            affectAndForces.add(row);
                             String lb = "<br>";
                             sb.append(lb);
                             String lm4 = "Linguistic Metaphor: " + lm.getLinguisticM4();
@@ -1484,6 +1493,7 @@ public class MainPanel extends javax.swing.JPanel {
                     outputList.add(sb.toString());
                 } else {
                     System.out.println(val + "...not found.");
+                    affectAndForces.add(null);
                 }
             }
             String output = "<font size=" + font_size + ">";
@@ -2029,16 +2039,16 @@ public class MainPanel extends javax.swing.JPanel {
             String outputUpdate = "";
             int upbound = newEntries.size();
 
-            // Entry tt of affectAndForces is paired with paths.get(tt) and concepts.get(tt), so
-            // paths and concepts must hold at least as many entries as affectAndForces.
+            // Entry tt of affectAndForces (one a path; null, no votes, for a path without a
+            // linguistic metaphor row) is paired with paths.get(tt) and concepts.get(tt).
             int aSize = affectAndForces.size();
             for (int tt = 0; tt < aSize; tt++) {
                 String pth = paths.get(tt);
                 System.out.println("PTH: " + pth);
                 LinguisticM4 lm = affectAndForces.get(tt);
-                String affect = Integer.toString(lm.getAffect());
-                String force = Integer.toString(lm.getForceVal());
-                String relType = lm.getRelationType();
+                String affect = lm == null ? null : Integer.toString(lm.getAffect());
+                String force = lm == null ? null : Integer.toString(lm.getForceVal());
+                String relType = lm == null ? null : lm.getRelationType();
                 String name = concepts.get(tt);
                 String[] tokens = pth.split("\\s+");
                 String queryStr = "";

@@ -144,6 +144,32 @@ public class MainPanelTest {
 	}
 
 	@Test
+	public void eachPassageShowsItsOwnMetaphorAndMappingRows() throws Exception {
+		// stored passages: the second one's relation (9501) has no linguistic metaphor row
+		MainPanel mp = new MainPanel();
+		mp.passageInput.setText("Passage: Poverty is a disease that eats away at the heart of our democracy.\nConcept: poverty\n"
+				+ "Passage: Poverty is a disease of the whole nation.\nConcept: poverty\n"
+				+ "Passage: The government must build a bridge across the wealth gap between rich and poor.\nConcept: wealth gap");
+		click((JButton) field(mp, "submit"));
+		String[] tab = openTabs(mp);
+		assertTrue(tab[6], tab[6].contains("poverty is like a DISEASE Force: High Affect: Negative Mapping Type: PROPERTIVE"));
+		assertTrue(tab[6], tab[6].contains("wealth gap is like a PATHWAY Force: Low Affect: Positive Mapping Type: INSTRUMENT"));
+		click((JButton) field(mp, "clear"));
+
+		// passages the database lacks: the second one's relation is not stored
+		mp = new MainPanel();
+		mp.passageInput.setText("Passage: Poverty is a disease of the modern soul.\nConcept: poverty\n"
+				+ "Passage: Poverty can build a wall around a family.\nConcept: poverty\n"
+				+ "Passage: The wealth gap is a bridge too far for many families.\nConcept: wealth gap");
+		click((JButton) field(mp, "submit"));
+		tab = openTabs(mp);
+		assertTrue(tab[4], tab[4].contains("2. Poverty can build a wall around a family. Could not find candidate relation"));
+		assertTrue(tab[4], tab[4].contains("3. The wealth gap is a bridge too far for many families. Linguistic Metaphor: true Affect: Positive Force: Low"));
+		assertTrue(tab[6], tab[6].contains("wealth gap is like a PATHWAY Force: Low Affect: Positive Mapping Type: INSTRUMENT"));
+		click((JButton) field(mp, "clear"));
+	}
+
+	@Test
 	public void spanishRawTextTheDatabaseLacksGoesThroughTheOfflinePath() throws Exception {
 		MainPanel mp = new MainPanel();
 		((JRadioButton) field(mp, "radioSpn")).doClick();
