@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
@@ -73,17 +72,7 @@ public class GoogleSearchServer {
 
 	/** Starts serving on the port (0 takes a free one) and returns the port. */
 	public int start(int port) throws IOException {
-		server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-		Thread thread = new Thread(() -> {
-			while (!server.isClosed()) {
-				try (Socket socket = server.accept()) {
-					answer(socket);
-				} catch (IOException e) {
-					// a closed server ends the loop; a failed exchange is dropped
-				}
-			}
-		}, "googlesearch");
-		thread.start();
+		server = RussianCorpusServer.serve(port, "googlesearch", this::answer);
 		return server.getLocalPort();
 	}
 

@@ -62,19 +62,33 @@ public class RussianCorpusServer {
 	 * program sends its Cyrillic query words unencoded, which an URI-checking server would refuse.
 	 */
 	public int start(int port) throws IOException {
-		server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		server = serve(port, "ruscorpora", this::answer);
+		return server.getLocalPort();
+	}
+
+	/** One exchange on an accepted connection. */
+	public interface Exchange {
+		void answer(Socket socket) throws IOException;
+	}
+
+	/**
+	 * Opens a server socket on this machine's port (0 takes a free one) and answers each connection
+	 * in turn on a thread of the name, until the socket is closed.
+	 */
+	public static ServerSocket serve(int port, String name, Exchange exchange) throws IOException {
+		ServerSocket server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		Thread thread = new Thread(() -> {
 			while (!server.isClosed()) {
 				try (Socket socket = server.accept()) {
-					answer(socket);
+					exchange.answer(socket);
 				} catch (IOException e) {
 					// a closed server ends the loop; a failed exchange is dropped
 				}
 			}
-		}, "ruscorpora");
+		}, name);
 		thread.setDaemon(false);
 		thread.start();
-		return server.getLocalPort();
+		return server;
 	}
 
 	public void stop() throws IOException {
