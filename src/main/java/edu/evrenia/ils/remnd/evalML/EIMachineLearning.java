@@ -756,14 +756,14 @@ public class EIMachineLearning {
 				IandC = scoresIC(lemmaRelWord, posRelWord, oriRelWord);
 			}
 					
-			if (IandC.get(0).startsWith("-1") || IandC.get(0).equals("0") || IandC.get(0).equals("0.0")) {
+			if (IandC.isEmpty() || IandC.get(0).startsWith("-1") || IandC.get(0).equals("0") || IandC.get(0).equals("0.0")) {
 				scoreI.add("?");
 			} else {
 				scoreI.add(IandC.get(0));
 			}
 			
 			
-			if (IandC.get(1).startsWith("-1") || IandC.get(1).equals("0") || IandC.get(1).equals("0.0")) {
+			if (IandC.isEmpty() || IandC.get(1).startsWith("-1") || IandC.get(1).equals("0") || IandC.get(1).equals("0.0")) {
 				scoreC.add("?");
 			} else {
 				scoreC.add(IandC.get(1));
