@@ -268,7 +268,8 @@ public class EIArff {
 	}
 	
 	/**
-	 * The header here declares 18 attributes: the label, the 16 tags entries and tc_prob.
+	 * Same header and rows as the overload ending in fe_RelTC_Percent; fe_TC_Percent and fe_Len are
+	 * not written.
 	 */
 	public void writeArffAll(String filename, 
 			ArrayList<String> isM4,
@@ -304,8 +305,6 @@ public class EIArff {
 				bw.write("@ATTRIBUTE " + tags[i] + " real" + "\n");
 			}
 			
-			// Declared after every tags entry and before @DATA, so it is the last column.
-			bw.write("@ATTRIBUTE tc_prob real\n");		
 			bw.write("\n@DATA\n");
 			
 			System.out.println("size of isM4(after):"+isM4.size());

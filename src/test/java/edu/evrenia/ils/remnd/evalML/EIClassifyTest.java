@@ -1,11 +1,16 @@
 package edu.evrenia.ils.remnd.evalML;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
+
+import weka.core.Instances;
 
 public class EIClassifyTest {
 
@@ -21,5 +26,27 @@ public class EIClassifyTest {
         new EIClassify().wekaClassifiers("EN_EI.arff", "JUnitTesting.arff", "junit");
 
         assertEquals(Arrays.asList("1", "0"), new ReadArff().readResult("junit.result"));
+    }
+
+    private static ArrayList<String> one(String value) {
+        return new ArrayList<String>(Arrays.asList(value));
+    }
+
+    // EIMachineLearning writes the Russian training rows through the overload that also takes
+    // fe_TC_Percent and fe_Len (both left empty there): the file has the header of the testing rows.
+    @Test
+    public void russianTrainingRowsHaveTheHeaderOfTheTestingRows() throws Exception {
+        new EIArff().writeArffAll("JUnitRUTesting.arff", one("1"), one("0.61"), one("0.53"), one("0.86,0.78,0.81,0.78"),
+                one("1"), one("0"), one("0"), one("0"), one("0"), one("0"), one("1"), one("0.5"), one("1.0"),
+                new ArrayList<String>(), new ArrayList<String>(), one("0.9"));
+
+        File written = new File("./tmp/weka/arff/JUnitRUTesting.arff");
+        try {
+            Instances rows = new Instances(new FileReader(written));
+            assertTrue(rows.equalHeaders(new Instances(new FileReader("./tmp/weka/arff/RUTraining.arff"))));
+            assertEquals(0.9, rows.instance(0).value(16), 0);
+        } finally {
+            written.delete();
+        }
     }
 }
