@@ -62,12 +62,12 @@ public class LMSentenceEN {
         this.id = idIn;
         this.sentence = sentenceIn;
         this.url = urlIn;
-        // Expects pid_rid_suffix: "12_34_7" gives pid 12 and rid 34. Both parts must parse as
-        // integers. Without an underscore, pid and rid stay 0.
+        // Expects pid_rid or pid_rid_suffix: "12_34" and "12_34_7" give pid 12 and rid 34. Both
+        // parts must parse as integers. Without an underscore, pid and rid stay 0.
         if (this.url != null && !this.url.equals("") && this.url.indexOf("_") != -1) {
             int index = this.url.indexOf("_");
             String pidStr = this.url.substring(0, index);
-            String ridStr = this.url.substring(index + 1, this.url.lastIndexOf("_"));
+            String ridStr = this.url.substring(index + 1).split("_")[0];
             this.setPID(new Integer(pidStr));
             this.setRID(new Integer(ridStr));
         }
