@@ -28,18 +28,19 @@ public class ConceptualMetaphor {
 	}
 	
 	/**
-	 * This overload does not touch paths or prev_sds. toString reads both at every index, so it
-	 * needs every entry added through the nine-argument overload.
+	 * This overload has no path or prev_sds; it adds an empty one of each, so the lists stay
+	 * parallel.
 	 */
 	public void addLM(String id, String rid, String pid, String relation, String target, String sentence, Double tfidf) {
 		ids.add(id);
 		rids.add(rid);
 		pids.add(pid);
 		relations.add(relation);
-		
+		paths.add("");
 		targets.add(target);
 		sentences.add(sentence);
 		tfidfs.add(tfidf);	
+		prev_sds.add("");
 	}
 	
 	

@@ -258,9 +258,11 @@ public class LMEN {
 		
 		HashMap<String, String> program_preferences = getPreferences (target_concept);
 		// On success the preferences map holds exactly one entry: program target to source-domain
-		// list.
-		lms.setProgramTarget((String) program_preferences.keySet().iterator().next());
-		String preferences = (String) program_preferences.values().iterator().next();
+		// list. A failed query gives null and leaves the program target unset.
+		if (program_preferences != null) {
+			lms.setProgramTarget((String) program_preferences.keySet().iterator().next());
+			String preferences = (String) program_preferences.values().iterator().next();
+		}
 		String relationName = lms.getRelationName();
 		String relationTypeRemnd = lms.getRelationTypeRemnd();
 		toReturn = getSourcePrefFromRepository (relationName, relationTypeRemnd);

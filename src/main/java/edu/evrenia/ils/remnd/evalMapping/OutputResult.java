@@ -18,7 +18,7 @@ public class OutputResult {
 	 */
 	public void intializeResultFile(String testId, String countSet, String teamId, String file) {
 		String schemaLocation="http://www.iarpa.gov/Metaphor/MappingSchema m4mappingSchema_20.xsd";
-		String metadLocation="xmlns:metam=http://www.iarpa.gov/Metaphor/MappingSchema";
+		String metadLocation="http://www.iarpa.gov/Metaphor/MappingSchema";
 		String xsiLocation="http://www.w3.org/2001/XMLSchema-instance";
 		
 		CustomFileWriter write = new CustomFileWriter(file);
@@ -64,7 +64,7 @@ public class OutputResult {
 	 */
 	public void writeResult(ResultSet resultset, String file) {
 		String schemaLocation="http://www.iarpa.gov/Metaphor/MappingSchema m4mappingSchema_20.xsd";
-		String metadLocation="xmlns:metam=http://www.iarpa.gov/Metaphor/MappingSchema";
+		String metadLocation="http://www.iarpa.gov/Metaphor/MappingSchema";
 		String xsiLocation="http://www.w3.org/2001/XMLSchema-instance";
 		BufferedWriter bw;
 		try {
@@ -100,7 +100,7 @@ public class OutputResult {
 		// adds the end time and the closing tag.
 		CustomFileWriter write = new CustomFileWriter(file);
 		String schemaLocation="http://www.iarpa.gov/Metaphor/MappingSchema m4mappingSchema_20.xsd";
-		String metadLocation="xmlns:metam=http://www.iarpa.gov/Metaphor/MappingSchema";
+		String metadLocation="http://www.iarpa.gov/Metaphor/MappingSchema";
 		String xsiLocation="http://www.w3.org/2001/XMLSchema-instance";
 		
 		write.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
@@ -128,7 +128,7 @@ public class OutputResult {
 	 */
 	public void writeLog(LogFile logfile, String file, String testStartTime, String testEndTime) {
 		String schemaLocation="http://www.iarpa.gov/Metaphor/MappingSchema m4mappingSchema_20.xsd";
-		String metadLocation="xmlns:metam=http://www.iarpa.gov/Metaphor/MappingSchema";
+		String metadLocation="http://www.iarpa.gov/Metaphor/MappingSchema";
 		String xsiLocation="http://www.w3.org/2001/XMLSchema-instance";
 		BufferedWriter bw;
 		try {

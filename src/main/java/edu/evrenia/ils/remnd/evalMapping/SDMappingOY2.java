@@ -549,10 +549,7 @@ public class SDMappingOY2 {
 		StringTokenizer st = new StringTokenizer(path," ");
 		while(st.hasMoreTokens()) {
 			String token = st.nextToken();
-			if(token.indexOf("/")==-1) {
-				to_return = to_return+" "+token;
-			}
-			else{
+			if(token.indexOf("/")!=-1) {
 				// For example, "CONCEPT/NN rise/VBZ" gives "rise". CONCEPT is dropped regardless
 				// of case.
 				token = token.substring(0, token.indexOf("/"));

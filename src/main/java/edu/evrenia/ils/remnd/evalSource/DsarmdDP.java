@@ -126,8 +126,7 @@ public class DsarmdDP extends DialogParser {
 				if (map == null) continue;
 				String name = map.getNamedItem("name").getNodeValue();
 				String id = map.getNamedItem("id").getNodeValue();
-				// Entries go into the shared static targetList, so repeated calls keep adding to
-				// it.
+				// Entries go into the shared static targetList, which parseDA empties first.
 				targetList.addTarget(id, name);
 		}
 
@@ -150,6 +149,7 @@ public class DsarmdDP extends DialogParser {
 		testSet_.setCountSet(testcount);
 
 		NodeList sonTestSet= node.getChildNodes();
+		targetList = new TargetList();
 
 		// SandT tracks which section is being read: 0 for sources, 1 for targets, 2 for
 		// utterances. It advances only when a section yields at least one entry, so whitespace

@@ -115,8 +115,8 @@ public class MapSourceDimension {
   }
 
   /**
-   * Both names are upper-cased to match the keys from addMap. An unknown language gives "". A
-   * dimension missing under a found source gives null from HashMap.get.
+   * Both names are upper-cased to match the keys from addMap. An unknown language or source gives
+   * "". A dimension missing under a found source gives null from HashMap.get.
    */
   public String getDimId(String lang, String sourceName, String dimensionName){
     sourceName=sourceName.toUpperCase(); dimensionName=dimensionName.toUpperCase();
@@ -124,22 +124,22 @@ public class MapSourceDimension {
     if(lang.equalsIgnoreCase("en")) {
       final String sk_= getSourceKey(enSrcDimMap, sourceName);
       HashMap<String, String> dims = enSrcDimMap.get(sk_);
-      return dims.get(dimensionName);
+      return dims == null ? "" : dims.get(dimensionName);
     }
     if(lang.equalsIgnoreCase("es")) {
       final String sk_= getSourceKey(esSrcDimMap, sourceName);
       HashMap<String, String> dims = esSrcDimMap.get(sk_);
-      return dims.get(dimensionName);
+      return dims == null ? "" : dims.get(dimensionName);
     }
     if(lang.equalsIgnoreCase("ru")){
       final String sk_= getSourceKey(ruSrcDimMap, sourceName);
       HashMap<String, String> dims = ruSrcDimMap.get(sk_);
-      return dims.get(dimensionName);
+      return dims == null ? "" : dims.get(dimensionName);
     }
     if(lang.equalsIgnoreCase("fa")) {
       final String sk_= getSourceKey(faSrcDimMap, sourceName);
       HashMap<String, String> dims = faSrcDimMap.get(sk_);
-      return dims.get(dimensionName);
+      return dims == null ? "" : dims.get(dimensionName);
     }
     return "";
   }

@@ -1,6 +1,7 @@
 package edu.evrenia.ils.remnd.evalMapping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import edu.evrenia.ils.remnd.evalAffect.LMSentenceEN;
 import edu.evrenia.ils.remnd.util.DbUtil;
@@ -11,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,5 +97,43 @@ public class LMENTest {
             ids.add(m.group(1));
         }
         assertEquals(Arrays.asList("11", "12"), ids);
+    }
+
+    @Test
+    public void aFailedPreferenceQueryLeavesTheProgramTargetUnset() {
+        LMSentenceEN lm = new LMSentenceEN();
+        lm.setConcept("poverty");
+        lm.setRelationName("disease");
+        lm.setRelationTypeRemnd("");
+
+        // "en" picks no target column, so the preference query fails
+        assertEquals("999", new LMEN().m4mapping(lm, "en"));
+        assertNull(lm.getProgramTarget());
+    }
+
+    @Test
+    public void theResultFileIsInTheTestSetNamespace() throws Exception {
+        File result = folder.newFile("mapjunit_result.xml");
+        OutputResult out = new OutputResult();
+        out.intializeResultFile("mapjunit", "0", "Albany", result.getPath());
+        out.endResultFile(result.getPath());
+
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        assertEquals("http://www.iarpa.gov/Metaphor/MappingSchema",
+                factory.newDocumentBuilder().parse(result).getDocumentElement().getNamespaceURI());
+    }
+
+    @Test
+    public void anUntaggedPathWordIsTakenOnce() {
+        assertEquals("rise up", new SDMappingOY2("english").getRelationFromPath("CONCEPT/NN rise/VBZ up"));
+    }
+
+    @Test
+    public void anEntryWithoutPathIsWritten() {
+        ConceptualMetaphor cm = new ConceptualMetaphor("DISEASE");
+        cm.addLM("1", "2", "3", "cure", "poverty", "The government will cure poverty.", 0.5);
+        assertEquals("DISEASE@1@2@3@poverty@cure@@The government will cure poverty.@0.5@" + System.getProperty("line.separator"),
+                cm.toString());
     }
 }
