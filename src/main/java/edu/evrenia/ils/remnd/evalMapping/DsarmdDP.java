@@ -8,8 +8,7 @@ import org.w3c.dom.NodeList;
 
 /**
  * Builds a TestSet from a DOM node by reading source and target lists, then one testContext per
- * later child. sourceList and targetList are static, so entries from every instance and every
- * parse pile up in the same two objects.
+ * later child. sourceList and targetList are static; each parse empties them first.
  */
 public class DsarmdDP extends DialogParser {
 	private TestSet testSet_ = new TestSet();
@@ -172,6 +171,8 @@ public class DsarmdDP extends DialogParser {
 		testSet_.setCountSet(testcount);
 			
 		NodeList sonTestSet = node.getChildNodes();
+		sourceList = new SourceListMapping();
+		targetList = new TargetListMapping();
 		// the first non-empty child is the source list, the next the target list, the rest are tests
 		int SandT = 0;
 		
@@ -179,8 +180,6 @@ public class DsarmdDP extends DialogParser {
 		for(int i = 0; i < sonTestSet.getLength(); i++){
 			Node child = sonTestSet.item(i);
 			if(child != null) {
-				// The size check reads the accumulated static list. After an earlier parse has
-				// filled it, any first child, even whitespace text, advances SandT.
 				if(SandT == 0){
 					sourceList = getSourceList(child);
 					if(sourceList.id.size() > 0) {

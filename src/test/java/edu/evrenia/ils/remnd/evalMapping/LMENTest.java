@@ -136,4 +136,18 @@ public class LMENTest {
         assertEquals("DISEASE@1@2@3@poverty@cure@@The government will cure poverty.@0.5@" + System.getProperty("line.separator"),
                 cm.toString());
     }
+
+    // a second test file read in the same run, as testMapping's loadandparse reads one
+    @Test
+    public void aSecondTestSetIsReadLikeTheFirst() {
+        DsarmdDP first = new DsarmdDP();
+        first.parseDAList(first.getDocument("data/eval/enmapping1.xml"));
+        DsarmdDP second = new DsarmdDP();
+        TestSet set = second.parseDAList(second.getDocument("data/eval/enmapping1.xml"));
+
+        assertEquals("2", DsarmdDP.sourceList.getId("war"));
+        assertEquals(2, DsarmdDP.sourceList.id.size());
+        assertEquals(1, DsarmdDP.targetList.id.size());
+        assertEquals(1, set.getTextcontext().size());
+    }
 }
