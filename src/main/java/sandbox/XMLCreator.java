@@ -196,7 +196,7 @@ public class XMLCreator {
         sb.append("<metam:TestSet testId=\"").append(file_prefix).append("\" count=\"").append(final_sets.size()).append("\" ")
                 .append("xsi:schemaLocation=\"http://www.iarpa.gov/Metaphor/MappingSchema ")
                 .append("m4mappingSchema_20.xsd\" ")
-                .append("xmlns:metam=\"xmlns:metam=http://www.iarpa.gov/Metaphor/MappingSchema\" ")
+                .append("xmlns:metam=\"http://www.iarpa.gov/Metaphor/MappingSchema\" ")
                 .append("xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\">\n");
 
         sb.append("\t<metam:SourceList count=\"").append(source_list.size()).append("\">\n");
