@@ -392,7 +392,7 @@ public class testmain {
 					strQuery += strW1POS[k] + "%" + " ";
 				}
 				strQuery = strQuery.trim();
-				strQuery = strQuery.replace("'", "''"); // escape quotes for the SQL literal
+				strQuery = strQuery.replace("\\", "\\\\").replace("'", "''"); // escape backslashes and quotes for the SQL literal
 				// get query SQL
 				if (Settings.getValue("language").equals("english")) { // English
 					sqlQuery = "SELECT * FROM linguistic_metaphor p, relation_english r WHERE p.relation_id = r.relation_id AND r.relation_name like'"

@@ -10,9 +10,9 @@ import java.util.ArrayList;
  * Finds proto-source names for a relation name, using tables chosen by the "language" setting.
  */
 public class GetRelProtoSource {
-	// doubles single quotes so a value cannot end the SQL string literal
+	// doubles backslashes and single quotes so a value cannot end the SQL string literal
 	private String escapeSql(String value){
-		return value == null ? null : value.replace("'", "''");
+		return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
 	}
 	
 	/**

@@ -852,7 +852,7 @@ public abstract class Repository {
     public static String q(String param) {
         String retval = "''";
         if (param != null) {
-            retval = ("'" + param.replace("'","''").trim() + "'");
+            retval = ("'" + param.replace("\\","\\\\").replace("'","''").trim() + "'");
         }
         return retval;
     }

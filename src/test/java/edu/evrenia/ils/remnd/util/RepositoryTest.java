@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import edu.evrenia.ils.remnd.relation.Node;
+import edu.evrenia.ils.remnd.relation.Path;
+import edu.evrenia.ils.remnd.relation.Relation;
+import edu.evrenia.ils.remnd.target.TargetInstance;
+import java.util.ArrayList;
+import java.util.HashSet;
 import org.junit.After;
 import org.junit.Test;
 
@@ -14,11 +20,13 @@ import org.junit.Test;
 public class RepositoryTest {
 
     private static final int RELATION_ID = 990001;
+    private static final int PASSAGE_ID = 990002;
 
     @After
     public void removeTestRows() {
         DbUtil db = new DbUtil();
         db.Update(true, "DELETE FROM relation_english_democracy WHERE relation_id = ?", RELATION_ID);
+        db.Update("DELETE FROM relation_english_democracy WHERE passage_id = ?", PASSAGE_ID);
         db.Update("DELETE FROM proto_source_english_democracy WHERE relation_id = ?", RELATION_ID);
     }
 
@@ -54,6 +62,35 @@ public class RepositoryTest {
         Query q = new Query("SELECT name FROM proto_source_english_democracy WHERE relation_id = ?", RELATION_ID);
         assertTrue(q.next());
         assertEquals("way", q.getString("name"));
+        q.close();
+    }
+
+    @Test
+    public void aSentenceWithABackslashBeforeAQuoteIsStoredAndFoundAsWritten() {
+        // stored as HashMapToRepository.createRelationEntries stores a relation, found as its
+        // fillRIDSandPIDS finds it
+        Repository.init();
+        Node poverty = new Node(1, "Poverty", "NN"), besieges = new Node(2, "besieges", "VBZ");
+        Relation rel = new Relation(new HashSet(), new ArrayList<String>());
+        rel.setConcept("poverty");
+        rel.setConceptHead(poverty);
+        rel.setName("besieges");
+        rel.setNameNode(besieges);
+        Path path = new Path();
+        path.add(poverty);
+        path.add(besieges);
+        rel.setPath(path);
+        TargetInstance instance = new TargetInstance();
+        // scraped text that kept the escape before its apostrophe
+        instance.setSentence("Poverty besieges the town\\'s poor.");
+        rel.setInstance(instance);
+        rel.setPassageID(PASSAGE_ID);
+        int relationId = Repository.insertNewRelationAndGetID(rel);
+
+        assertEquals(relationId, Repository.getRelationIDFromContentAndRelationName(instance.getSentence(), rel.getRelPhrase()));
+        Query q = new Query("SELECT context FROM relation_english_democracy WHERE relation_id = ?", relationId);
+        assertTrue(q.next());
+        assertEquals("Poverty besieges the town\\'s poor.", q.getString("context"));
         q.close();
     }
 }
