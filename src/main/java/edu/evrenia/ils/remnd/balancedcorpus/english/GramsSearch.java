@@ -1027,6 +1027,9 @@ public class GramsSearch {
 				else{
 					sortedMapDesc =readfile(fileData);
 				}
+				if (sortedMapDesc == null){
+					continue;
+				}
 				Set<String> keySet = sortedMapDesc.keySet();
 				Iterator<String> keyItr = keySet.iterator();
 				String key= new String();

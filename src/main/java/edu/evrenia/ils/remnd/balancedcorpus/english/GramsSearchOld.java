@@ -64,8 +64,7 @@ public class GramsSearchOld {
 	// element and its frequency
 	public Map<String, Integer> readfile(String fileData) throws IOException,
 			InstantiationException, IllegalAccessException,
-			ClassNotFoundException, SQLException { // will generate NULL pointer
-													// exception
+			ClassNotFoundException, SQLException {
 
 		fileData = fileData.replace("'", "");
 		// The apostrophes are already stripped from the line above. String.replace matches
@@ -1622,10 +1621,10 @@ public class GramsSearchOld {
 	}
 
 	/**
-	 * For each line of the query file, this runs readfile and appends a block to COCA.txt. The
-	 * block holds a separator line, the query line, one row of rank, word and count per match in
-	 * descending count order, and then a TOTAL line. An exception on any line ends the run, and
-	 * only blocks already flushed remain in the file.
+	 * For each line of the query file, this runs readfile and appends a block to COCA.txt; a line
+	 * readfile returns null for is skipped. The block holds a separator line, the query line, one
+	 * row of rank, word and count per match in descending count order, and then a TOTAL line. An
+	 * exception on any line ends the run, and only blocks already flushed remain in the file.
 	 */
 	public void readPatterns() throws FileNotFoundException, IOException,
 			InstantiationException, ClassNotFoundException,
@@ -1649,6 +1648,8 @@ public class GramsSearchOld {
 
 			// Each call opens and closes its own database connection, one per input line.
 			Map<String, Integer> sortedMapDesc = readfile(fileData);
+			if (sortedMapDesc == null)
+				continue;
 
 			Set<String> keySet = sortedMapDesc.keySet(); // get keys from map
 			int total = 0;
