@@ -559,9 +559,9 @@ public class PowerSearchMiner
             } else if(c=='-') {
                 co = KeyEvent.VK_MINUS;
             }  else if(c=='[') {
-                co = KeyEvent.VK_BRACELEFT;
+                co = KeyEvent.VK_OPEN_BRACKET;
             } else if(c==']') {
-                co = KeyEvent.VK_BRACERIGHT;
+                co = KeyEvent.VK_CLOSE_BRACKET;
             } else if(c=='_') {
                 co = 523;
             } else if(c=='*') {
@@ -579,7 +579,7 @@ public class PowerSearchMiner
                 shift = true;
                 co = '0';
             } else if(Character.isDigit(c)) {
-                co = KeyEvent.VK_0+c;
+                co = KeyEvent.VK_0+(c-'0');
             }
             r.keyPress(co);
             if(shift==true)
