@@ -730,9 +730,11 @@ public class FarsiCorpus {
                 String tmp = rmList.get(i).gVerb();
 
                 // A relation is kept only if something is left after normalizing, stop word
-                // removal and stemming.
+                // removal and stemming; one dropped leaves rmList too, so the two stay paired.
                 if (!analyze(tmp).trim().isEmpty()) {
                     rl.add(tmp);
+                } else {
+                    rmList.remove(i--);
                 }
             }
 
@@ -756,6 +758,8 @@ public class FarsiCorpus {
 
                 if (!analyze(tmp).trim().isEmpty()) {
                     rl.add(tmp);
+                } else {
+                    rmList.remove(i--);
                 }
             }
 

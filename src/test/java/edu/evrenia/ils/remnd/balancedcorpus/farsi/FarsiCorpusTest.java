@@ -1,9 +1,13 @@
 package edu.evrenia.ils.remnd.balancedcorpus.farsi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import edu.evrenia.ils.remnd.balancedcorpus.farsi.model.SearchResult;
+import edu.evrenia.ils.remnd.relation.Node;
+import edu.evrenia.ils.remnd.relation.Path;
+import edu.evrenia.ils.remnd.relation.Relation;
 import edu.evrenia.ils.remnd.util.Settings;
 
 import java.nio.charset.Charset;
@@ -12,16 +16,21 @@ import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * The shipped Bijankhan sample (input/Collection UNI.txt) loaded by BijankhanParser, indexed and
- * searched by SearchFiles, and counted by FarsiCorpus.
+ * searched by SearchFiles, and counted by FarsiCorpus. The results file holds what every search of
+ * the run added, so the search that reads it whole runs before the others.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FarsiCorpusTest {
 
     @BeforeClass
@@ -91,5 +100,31 @@ public class FarsiCorpusTest {
                 "2\t\tدولت\t\t1",
                 "3\t\tمردم\t\t1",
                 "\t\ttotal: \t\t3"), lines);
+    }
+
+    // a relation the extractor found between the concept head "فقر" and word
+    private static Relation relation(String word, String pos) {
+        Node head = new Node(1, "فقر", "N"), rel = new Node(2, word, pos);
+        Relation relation = new Relation(null, null);
+        relation.setConcept(head.getName());
+        relation.setConceptHead(head);
+        relation.setName(word);
+        relation.setNameNode(rel);
+        Path path = new Path();
+        path.add(head);
+        path.add(rel);
+        relation.setPath(path);
+        return relation;
+    }
+
+    @Test
+    public void searchRelationsSkipsARelationWithoutAStemAlone() throws Exception {
+        // the comma leaves no stem to search; the verb after it keeps its own path
+        new FarsiCorpus().searchRelations(new ArrayList<>(Arrays.asList(relation("،", "DELM"), relation("کشت", "V"))));
+
+        List<String> log = Files.readAllLines(Paths.get("./output/farsi_input/complex/gov_test/Message.log"),
+                Charset.defaultCharset());
+        assertTrue(log.contains("Path: CONCEPT/N کشت/V"));
+        assertFalse(log.contains("Path: CONCEPT/N ،/DELM"));
     }
 }
