@@ -90,7 +90,7 @@ public class FarsiRelation {
 	        	  path.add(text.substring(6));
 	          }
 	          if(text.startsWith(CONCEPT)){
-	        	  concept.add(text.substring(10));
+	        	  concept.add(text.substring(9));
 	          }
 	      }
 	      
