@@ -673,7 +673,7 @@ private int anaylzePathAlgorithm2(ArrayList<Integer> path) {
         String[] split = relation.trim().split("[/ ]");
     	ArrayList<String> relations = new ArrayList<String>();
     	for(int i=0;i<split.length;i++)
-    		if(i%2==0)
+    		if(!split[i].isEmpty())
     			relations.add(split[i]);
     	return relations;
     }

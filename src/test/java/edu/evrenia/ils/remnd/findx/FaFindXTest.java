@@ -3,6 +3,7 @@ package edu.evrenia.ils.remnd.findx;
 import static org.junit.Assert.assertEquals;
 
 import edu.evrenia.ils.remnd.subdimension.SubDimensionClassification;
+import edu.evrenia.ils.remnd.util.DbUtil;
 
 import java.util.Arrays;
 
@@ -23,5 +24,24 @@ public class FaFindXTest {
                 "\u062f\u0648\u0644\u062a");
         assertEquals(Arrays.asList("\u0642\u0627\u0646\u0648\u0646/N \u0631\u0627/POSTP"),
                 findx.findTargetX("\u062e\u0648\u0631\u062f"));
+    }
+
+    @Test
+    public void aStoredRelationOfTwoWordsIsSearchedWithBoth() {
+        SubDimensionClassification subdim = new SubDimensionClassification("farsi", "economic inequality");
+        MonitorX findx = new MonitorX(subdim, subdim.get_key_to_SubDimensions());
+        DbUtil db = new DbUtil();
+        int id = -3223;
+        db.Update("DELETE FROM relation_farsi WHERE relation_id = ?", id);
+        // "The government fought corruption ." : the relation is the compound verb "fight" (noun and verb)
+        db.Update("INSERT INTO relation_farsi(relation_id, relation_name, context, path, concept) VALUES (?,?,?,?,?)", id,
+                "\u0645\u0628\u0627\u0631\u0632\u0647/N \u06a9\u0631\u062f/V",
+                "\u062f\u0648\u0644\u062a \u0628\u0627 \u0641\u0633\u0627\u062f \u0645\u0628\u0627\u0631\u0632\u0647 \u06a9\u0631\u062f .",
+                "CONCEPT/N \u0645\u0628\u0627\u0631\u0632\u0647/N \u06a9\u0631\u062f/V", "\u062f\u0648\u0644\u062a");
+        try {
+            assertEquals(Arrays.asList("\u0641\u0633\u0627\u062f/N"), findx.findTargetX(id, "economic_inequality"));
+        } finally {
+            db.Update("DELETE FROM relation_farsi WHERE relation_id = ?", id);
+        }
     }
 }
