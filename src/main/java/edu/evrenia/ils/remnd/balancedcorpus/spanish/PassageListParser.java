@@ -114,9 +114,13 @@ public class PassageListParser {
 		}
 
 		for (int i = passageStartIndex; i < results.size(); i++) {
-			// Passage lines need at least eight tab-separated columns; the stored passage joins
-			// columns 5, 6 and 7, with the <<< and >>> markers removed from column 6.
+			// Passage lines need at least eight tab-separated columns, and shorter lines (such as a
+			// closing blank line) are skipped; the stored passage joins columns 5, 6 and 7, with
+			// the <<< and >>> markers removed from column 6.
 			String[] strArray = results.get(i).split("\\t");
+			if (strArray.length < 8) {
+				continue;
+			}
 
 			StringBuilder sb = new StringBuilder();
 			String unbracketedStr = strArray[6].replaceAll("(<<<|>>>)", "");
