@@ -313,7 +313,7 @@ public final class StemRelation {
 		        				}
 		        				if (!isFound) {
 		        					rWord = "*";
-		        					RuRelation r = new RuRelation(data[1], data[2], data[3], data[4], data[5], data[6], rWord, rGramm);
+		        					RuRelation r = new RuRelation(data[1], data[2], data[3], data[4], data[5], data[6], rWord, data[8]);
 				                	RuRelation sr = get4LeftStemRelation(r);
 				                	inputMap.put(r,sr);
 		        				}
@@ -346,7 +346,7 @@ public final class StemRelation {
 		        					rWord = "*";
 		        					// The last word, data[9], gives way to "*", while its tag is
 		        					// kept.
-		        					RuRelation r = new RuRelation(data[1], data[2], data[3], data[4], data[5], data[6], data[7], data[8], rWord, rGramm);
+		        					RuRelation r = new RuRelation(data[1], data[2], data[3], data[4], data[5], data[6], data[7], data[8], rWord, data[10]);
 					                RuRelation sr = get5LeftStemRelation(r);
 					                inputMap.put(r,sr);
 		        				}
@@ -1056,7 +1056,7 @@ public final class StemRelation {
 	        				}
 	        				if (!isFound) {
 	        					rWord = "*";
-			                	RuRelation r = new RuRelation(data[1], data[2], data[3], data[4], data[5], data[6], rWord, rGramm);
+			                	RuRelation r = new RuRelation(data[1], data[2], data[3], data[4], data[5], data[6], rWord, data[8]);
 			                	RuRelation sr = get4LeftStemRelation(r);
 			                	inputMap.put(r,sr);
 	                 		}
@@ -1089,7 +1089,7 @@ public final class StemRelation {
 		           			if (!isFound) {
 		           				rWord = "*";
 			                    // The last word, data[9], gives way to "*", while its tag is kept.
-			                    RuRelation r = new RuRelation(data[1], data[2], data[3], data[4], data[5], data[6], data[7], data[8], rWord, rGramm);
+			                    RuRelation r = new RuRelation(data[1], data[2], data[3], data[4], data[5], data[6], data[7], data[8], rWord, data[10]);
 			                    RuRelation sr = get5LeftStemRelation(r);
 			                    inputMap.put(r,sr);
 		           			}
