@@ -208,7 +208,7 @@ public class RuFindX extends HeaderFileX implements FindX {
                 ArrayList<String> targetX = run.findTargetX(relation);
                 System.out.println(targetX);
 
-                query = "update relation_russian set XFinder = ? where relation_id = " + rs.getInt("relation_id");
+                query = "update relation_russian" + extension + " set XFinder = ? where relation_id = " + rs.getInt("relation_id");
 
                 PreparedStatement ps = con.prepareStatement(query);
                 // Stored as List.toString text, which generateTargetXFromRepository turns back
