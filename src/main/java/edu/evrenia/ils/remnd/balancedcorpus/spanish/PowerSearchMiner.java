@@ -1198,7 +1198,7 @@ public class PowerSearchMiner {
 			}else if(c=='+'){
 				co = KeyEvent.VK_ADD;
 			}else if(Character.isDigit(c)){
-				co = KeyEvent.VK_0 + c;
+				co = KeyEvent.VK_0 + (c - '0');
 			}
 			
 			
