@@ -323,8 +323,8 @@ public class FaNounList extends NounList
                             
                             if(nouncheck){
                                 word += " " + word2 + " " + word3;
-                                j += 2;
-                                i += 2;
+                                j++;
+                                i++;
                             }
                             
                         }
