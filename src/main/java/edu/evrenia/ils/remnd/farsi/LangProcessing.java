@@ -183,7 +183,7 @@ public class LangProcessing {
                         stdin.write(in + "\n");
                         stdin.close();
                         BufferedInputStream bis = new BufferedInputStream(p.getInputStream());
-                        BufferedReader br = new BufferedReader(new InputStreamReader(bis));
+                        BufferedReader br = new BufferedReader(new InputStreamReader(bis, "UTF-8"));
 
                         line = "";
                         while ((line = br.readLine()) != null) {

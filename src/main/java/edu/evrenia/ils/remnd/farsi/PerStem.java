@@ -44,7 +44,7 @@ public class PerStem implements Serializable {
                         // readLine loop below would wait forever.
                         stdin.close();
                         BufferedInputStream bis = new BufferedInputStream(p.getInputStream());
-                        BufferedReader br = new BufferedReader(new InputStreamReader(bis));
+                        BufferedReader br = new BufferedReader(new InputStreamReader(bis, "UTF-8"));
 
                         line = "";
                         // Only the final output line is kept. If the script prints nothing, the
@@ -88,7 +88,7 @@ public class PerStem implements Serializable {
                         stdin.write(in + "\n");
                         stdin.close();
                         BufferedInputStream bis = new BufferedInputStream(p.getInputStream());
-                        BufferedReader br = new BufferedReader(new InputStreamReader(bis));
+                        BufferedReader br = new BufferedReader(new InputStreamReader(bis, "UTF-8"));
 
                         line = "";
                         while ((line = br.readLine()) != null) {
@@ -129,7 +129,7 @@ public class PerStem implements Serializable {
                         stdin.write(in + "\n");
                         stdin.close();
                         BufferedInputStream bis = new BufferedInputStream(p.getInputStream());
-                        BufferedReader br = new BufferedReader(new InputStreamReader(bis));
+                        BufferedReader br = new BufferedReader(new InputStreamReader(bis, "UTF-8"));
 
                         line = "";
                         while ((line = br.readLine()) != null) {
