@@ -131,15 +131,16 @@ public class LangProcessing {
             Document currDoc;
             String key;
             FeatureMap documentFeatures;
+            arrayOfWords = new ArrayList<FarsiWord>();
                 while (documentIterator.hasNext()) {
                     currDoc = (Document)documentIterator.next();
                     documentFeatures = currDoc.getFeatures();
-                    // the word list is kept as a document feature; the last feature read wins
+                    // each sentence's word list is kept as a document feature; they are joined in order
                     for(Iterator featureIterator = documentFeatures.keySet().iterator(); featureIterator.hasNext();) {
                         key = (String)featureIterator.next();
                         // Every document feature must be an ArrayList<FarsiWord>. A feature of any
                         // other type throws ClassCastException.
-                        arrayOfWords = (ArrayList<FarsiWord>)documentFeatures.get(key);
+                        arrayOfWords.addAll((ArrayList<FarsiWord>)documentFeatures.get(key));
                     }
                     System.out.println();
                 }

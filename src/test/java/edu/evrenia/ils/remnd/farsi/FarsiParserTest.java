@@ -38,6 +38,18 @@ public class FarsiParserTest {
     }
 
     @Test
+    public void bothSentencesOfATextAreParsed() throws Exception {
+        FarsiParser parser = new FarsiParser();
+        // "The people are in poverty . The government fought corruption ."
+        Graph graph = parser.buildDependcyGraph("\u0645\u0631\u062f\u0645 \u062f\u0631 \u0641\u0642\u0631 \u0647\u0633\u062a\u0646\u062f ."
+                + " \u062f\u0648\u0644\u062a \u0628\u0627 \u0641\u0633\u0627\u062f \u0645\u0628\u0627\u0631\u0632\u0647 \u06a9\u0631\u062f .");
+
+        assertEquals(11, parser.getFarsiWords().size());
+        assertEquals("\u0645\u0631\u062f\u0645", parser.getFarsiWords().get(0).getName());
+        assertNotNull(graph.getNode("\u0641\u0642\u0631"));
+    }
+
+    @Test
     public void baseFormsComeFromPerstem() {
         FarsiParser parser = new FarsiParser();
         // "they went" -> "to go"; "books" -> "book"
