@@ -336,8 +336,6 @@ public class RuNounList extends NounList
 									if (nouncheck){
 										word=word+" "+word2+" "+word3;
 										j++;												// increase j
-										j++;
-										i++;
 										i++;
 									}
 								}
