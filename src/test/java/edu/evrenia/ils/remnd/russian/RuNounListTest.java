@@ -14,6 +14,8 @@ public class RuNounListTest {
     // A noun phrase joined by a connector ("de") is one noun, and the noun after it is kept.
     @Test
     public void theTokenAfterAConnectedPhraseIsKept() {
+        // the connector tables a run starts with (an English parse earlier in this JVM loads its own)
+        edu.evrenia.ils.remnd.spanish.ParseTools.initialize();
         ArrayList<String> utts = new ArrayList<String>(Arrays.asList(
                 "banco de españa сказал", "banco de españa помог"));
         RuNounList nl = new RuNounList(null, null, new PhraseCheck("", utts), utts);
