@@ -84,9 +84,6 @@ public class LMENTest {
                 + " <metam:LmSource>war</metam:LmSource> on <metam:LmTarget>poverty</metam:LmTarget>.</metam:LmSentence></metam:TestItem>\n"
                 + "</metam:TestSet>\n").getBytes("UTF-8"));
         File log = new File(folder.getRoot(), "mapjunit_log.xml");
-        // the parser's static lists as a new run of the program has them (another test's parse fills them)
-        DsarmdDP.sourceList = new SourceListMapping();
-        DsarmdDP.targetList = new TargetListMapping();
 
         testMapping.main(new String[] {test.getPath(), new File(folder.getRoot(), "mapjunit_result.xml").getPath(), log.getPath()});
 
