@@ -63,7 +63,7 @@ public class SourceTargetMatch {
         String cluster = "";
 
         try {
-             File input = new File(cocaPath+"EN");
+             File input = new File(cocaPath);
              if (!input.exists()) {
                  return "";
              }
