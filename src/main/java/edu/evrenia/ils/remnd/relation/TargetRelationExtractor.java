@@ -1137,7 +1137,7 @@ HashMap<String, ArrayList<Relation>> newHashMapOfRelationsFarsi = new HashMap<St
 			HashMap<String, ArrayList<Relation>> newHashMapOfRelationsFarsi = new HashMap<String, ArrayList<Relation>>();
 			try {
 				newHashMapOfRelationsFarsi = extractTargetRelations(passageIds);
-				
+				relations_ = newHashMapOfRelationsFarsi;
 			
 				sortOnQuery(newHashMapOfRelationsFarsi);
 				sortOnRelandQuery(newHashMapOfRelationsFarsi);
