@@ -265,7 +265,7 @@ public class ScanMechTurkFiles {
             // and -1 is stored.
             for (int k = 0; k < maxVoteCommon.size(); k++) {
                 if (highestValue == maxVoteCommon.get(k) && k != index && maxVoteCommon.get(k) != 0)
-                    if (k <= pivotPoint && index > pivotPoint || k >= pivotPoint && index < pivotPoint)
+                    if (k <= pivotPoint && index > pivotPoint || k > pivotPoint && index <= pivotPoint)
                         duplicate = true;
                 // Unlike commoness, this uses the literal 3 with strict comparisons, so a tie that
                 // involves button 3 never sets duplicate2.

@@ -117,6 +117,10 @@ public class ScanMechTurkFilesConceptual {
 						else
 							commonessBlocks.get(commonessBlocks.size() - 1).add(Integer.valueOf(-1));
 					} 
+					if (line.contains("q1"))
+						metaphorBlocks.get(metaphorBlocks.size() - 1).add(Integer.valueOf(numberString.length() == 1 ? numberString : "-1"));
+					if (line.contains("q4"))
+						imageabilityBlocks.get(imageabilityBlocks.size() - 1).add(Integer.valueOf(numberString.length() == 1 ? numberString : "-1"));
 				}
 
 				if (line.contains("Duration (in minutes)")) {
@@ -245,7 +249,7 @@ public class ScanMechTurkFilesConceptual {
 			for (int k = 0; k < maxVoteCommon.size(); k++) {
 				// A tie for the top count counts as a duplicate only when the tied slot lies on
 				// the other side of pivotPoint from the first top slot.
-				if (highestValue == maxVoteCommon.get(k) && k != index && maxVoteCommon.get(k) != 0 && ((k <= pivotPoint && index > pivotPoint) || (k >= pivotPoint && index < pivotPoint))) {
+				if (highestValue == maxVoteCommon.get(k) && k != index && maxVoteCommon.get(k) != 0 && ((k <= pivotPoint && index > pivotPoint) || (k > pivotPoint && index <= pivotPoint))) {
 					duplicate = true;
 				}
 
@@ -254,7 +258,7 @@ public class ScanMechTurkFilesConceptual {
 				}
 
 				if (highestValueMeta == maxVoteMeta.get(k) && k != indexMeta && maxVoteMeta.get(k) != 0 && ((k < 3 && indexMeta > 3) || (k > 3 && indexMeta < 3))) {
-					duplicateImage = true;
+					duplicateMeta = true;
 				}
 			}
 
