@@ -450,8 +450,8 @@ public class ScanMechTurkFiles {
     
     public static void main(String[] args) {
         for (int i = 1; i <= 8; i++) {
-            // Every pass reads the same CSV; only the passage file changes with i.
-            ScanMechTurkFiles run = new ScanMechTurkFiles("/home/administrator/Desktop/AllCSVFiles/Linguistic/English/Economic_Inequality/out_autotest1_submitted_ei_052013.csv",
+            // Pass i pairs survey i's CSV with its own passage file.
+            ScanMechTurkFiles run = new ScanMechTurkFiles("/home/administrator/Desktop/AllCSVFiles/Linguistic/English/Economic_Inequality/out_autotest" + i + "_submitted_ei_052013.csv",
             "/home/administrator/Desktop/AllCSVFiles/Linguistic/English/Economic_Inequality/out_autotest" + i + "_submitted_ei_052013.js");
                 HashMap<String,Node> nodes = run.getListOfNodes();
                 for (String key : nodes.keySet()) {
