@@ -117,10 +117,6 @@ public class ScanMechTurkFilesConceptual {
 						else
 							commonessBlocks.get(commonessBlocks.size() - 1).add(Integer.valueOf(-1));
 					} 
-					if (line.contains("q1"))
-						metaphorBlocks.get(metaphorBlocks.size() - 1).add(Integer.valueOf(numberString.length() == 1 ? numberString : "-1"));
-					if (line.contains("q4"))
-						imageabilityBlocks.get(imageabilityBlocks.size() - 1).add(Integer.valueOf(numberString.length() == 1 ? numberString : "-1"));
 				}
 
 				if (line.contains("Duration (in minutes)")) {

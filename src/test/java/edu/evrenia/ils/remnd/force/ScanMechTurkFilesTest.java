@@ -36,12 +36,4 @@ public class ScanMechTurkFilesTest {
                 "var p2 = \"<h3>Passage 2: The <span class=red>wealth gap</span> <span class=green>widens</span>.</h3>\";");
         assertEquals(Arrays.asList(0.62, -1.0), new ScanMechTurkFiles(csv, js).getMajorityVote());
     }
-
-    @Test
-    public void theConceptualSurveyTakesForceFromItsImageabilityAnswers() throws IOException {
-        // question 1: commonness 1 and 3; question 2: metaphor 1 and 5 (a metaphor tie, imageability agreed)
-        String csv = write("conceptual.csv", respondent("p1q1,5", "p1q4,4", "p1q5,1", "p2q1,1", "p2q4,2", "p2q5,5"),
-                respondent("p1q1,5", "p1q4,4", "p1q5,3", "p2q1,5", "p2q4,2", "p2q5,5"));
-        assertEquals(Arrays.asList(0.62, 0.25), new ScanMechTurkFilesConceptual(csv).getMajorityVote());
-    }
 }
