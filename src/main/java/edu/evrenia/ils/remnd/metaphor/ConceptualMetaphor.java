@@ -4,7 +4,6 @@ import edu.evrenia.ils.remnd.relation.Relation;
 import edu.evrenia.ils.remnd.source.SourceDomain;
 import edu.evrenia.ils.remnd.util.Cluster;
 import edu.evrenia.ils.remnd.util.Settings;
-import edu.evrenia.ils.remnd.util.Util;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -129,8 +128,7 @@ public class ConceptualMetaphor {
 						// and named after it.
 						SourceDomain sd = cmmaps_.get(sc);
 						if(sd == null) {
-							sd = Util.sd_;
-							sd.setName(sc);
+							sd = new SourceDomain(sc);
 							cmmaps_.put(sc, sd);
 						}
 						sd.addMetaphor(mt);
@@ -144,9 +142,8 @@ public class ConceptualMetaphor {
 								"cl_weight: " + cl_weight + "-------" + "rank:" + cl_rank);						
 							SourceDomain sd = cmmaps_.get(sc);
 							if(sd == null) {
-								sd = Util.sd_;
+								sd = new SourceDomain(sc);
 								cmmaps_.put(sc, sd);
-								sd.setName(sc);
 							}
 							sd.addMetaphor(mt);
 						}
@@ -188,9 +185,8 @@ public class ConceptualMetaphor {
 									": " + 	cl_weight + "-----rank: " + (cl_rank));
 							SourceDomain sd = cmmaps_.get(sc);					
 							if(sd == null) {
-								sd = Util.sd_;
+								sd = new SourceDomain(sc);
 								cmmaps_.put(sc, sd);
-								sd.setName(sc);
 							}
 								sd.addMetaphor(mt);
 						}
@@ -234,9 +230,8 @@ public class ConceptualMetaphor {
 								": " + 	cl_weight + "-----" + cl_rank);
 						SourceDomain sd = cmmaps_.get(sc);					
 						if(sd == null) {
-							sd = Util.sd_;
+							sd = new SourceDomain(sc);
 							cmmaps_.put(sc, sd);
-							sd.setName(sc);
 						}
 							sd.addMetaphor(mt);
 					}

@@ -2,7 +2,6 @@ package edu.evrenia.ils.remnd.metaphor;
 
 import edu.evrenia.ils.remnd.source.SourceDomain;
 import edu.evrenia.ils.remnd.util.Cluster;
-import edu.evrenia.ils.remnd.util.Util;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -119,8 +118,7 @@ public class FAConceptualMetaphor extends ConceptualMetaphor
                         SourceDomain sd = cmmaps_.get(sc);
                         if (sd == null)
                         {
-                            sd = Util.sd_;
-                            sd.setName(sc);
+                            sd = new SourceDomain(sc);
                             cmmaps_.put(sc, sd);
                         }
                         sd.addMetaphor(mt);
@@ -130,9 +128,8 @@ public class FAConceptualMetaphor extends ConceptualMetaphor
                         SourceDomain sd = cmmaps_.get(sc);
                         if (sd == null)
                         {
-                            sd = Util.sd_;
+                            sd = new SourceDomain(sc);
                             cmmaps_.put(sc, sd);
-                            sd.setName(sc);
                         }
                         sd.addMetaphor(mt);
                     }
@@ -171,9 +168,8 @@ public class FAConceptualMetaphor extends ConceptualMetaphor
                                     SourceDomain sd = cmmaps_.get(sc);
                                     if (sd == null)
                                     {
-                                        sd = Util.sd_;
+                                        sd = new SourceDomain(sc);
                                         cmmaps_.put(sc, sd);
-                                        sd.setName(sc);
                                     }
                                     sd.addMetaphor(mt);
                                 }
@@ -202,9 +198,8 @@ public class FAConceptualMetaphor extends ConceptualMetaphor
                                 SourceDomain sd = cmmaps_.get(sc);
                                 if (sd == null)
                                 {
-                                    sd = Util.sd_;
+                                    sd = new SourceDomain(sc);
                                     cmmaps_.put(sc, sd);
-                                    sd.setName(sc);
                                 }
                                 sd.addMetaphor(mt);
                             }

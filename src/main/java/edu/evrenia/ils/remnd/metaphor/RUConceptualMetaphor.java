@@ -3,7 +3,6 @@ package edu.evrenia.ils.remnd.metaphor;
 import edu.evrenia.ils.remnd.source.SourceDomain;
 import edu.evrenia.ils.remnd.util.Cluster;
 import edu.evrenia.ils.remnd.util.Settings;
-import edu.evrenia.ils.remnd.util.Util;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -130,8 +129,7 @@ public class RUConceptualMetaphor extends ConceptualMetaphor {
                             // first metaphor for it is validated.
                             SourceDomain sd = cmmaps_.get(sc);
                             if (sd == null) {
-                                sd =  Util.sd_;
-                                sd.setName(sc);
+                                sd = new SourceDomain(sc);
                                 cmmaps_.put(sc, sd);
                             }
                             sd.addMetaphor(mt);
@@ -145,9 +143,8 @@ public class RUConceptualMetaphor extends ConceptualMetaphor {
                             mt.setCMValidateion("validated by relation-src with higth score: "+idf_score);
                             SourceDomain sd = cmmaps_.get(sc);
                             if (sd == null) {
-                                sd =  Util.sd_;
+                                sd = new SourceDomain(sc);
                                 cmmaps_.put(sc, sd);
-                                sd.setName(sc);
                             }
                             sd.addMetaphor(mt);
                         }                  
@@ -182,9 +179,8 @@ public class RUConceptualMetaphor extends ConceptualMetaphor {
                                     + "with either higth weight or high rank on weight: "+cl_weight+"-----"+cl_rank);
                                     SourceDomain sd = cmmaps_.get(sc);
                                     if (sd == null) {
-                                        sd =  Util.sd_;
+                                        sd = new SourceDomain(sc);
                                         cmmaps_.put(sc, sd);
-                                     sd.setName(sc);
                                     }
                                     sd.addMetaphor(mt);
                                 }
@@ -210,9 +206,8 @@ public class RUConceptualMetaphor extends ConceptualMetaphor {
                                 + "with either higth weight or high rank on weight: "+cl_weight+"-----"+cl_rank);
                                 SourceDomain sd = cmmaps_.get(sc);
                                 if (sd == null) {
-                                    sd =  Util.sd_;
+                                    sd = new SourceDomain(sc);
                                     cmmaps_.put(sc, sd);
-                                 sd.setName(sc);
                                 }
                                 sd.addMetaphor(mt);
                             }

@@ -3,7 +3,6 @@ package edu.evrenia.ils.remnd.metaphor;
 import edu.evrenia.ils.remnd.relation.Relation;
 import edu.evrenia.ils.remnd.source.SourceDomain;
 import edu.evrenia.ils.remnd.util.Cluster;
-import edu.evrenia.ils.remnd.util.Util;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -156,8 +155,7 @@ public class SPConceptualMetaphor extends ConceptualMetaphor
 						SourceDomain sd = cmmaps_.get(sc);
 						if (sd == null)
 						{
-							sd = Util.sd_;
-							sd.setName(sc);
+							sd = new SourceDomain(sc);
 							cmmaps_.put(sc, sd);
 						}
 
@@ -171,9 +169,8 @@ public class SPConceptualMetaphor extends ConceptualMetaphor
 						SourceDomain sd = cmmaps_.get(sc);
 						if (sd == null)
 						{
-							sd = Util.sd_;
+							sd = new SourceDomain(sc);
 							cmmaps_.put(sc, sd);
-							sd.setName(sc);
 						}
 
 						// add m to sd
@@ -220,9 +217,8 @@ public class SPConceptualMetaphor extends ConceptualMetaphor
 									SourceDomain sd = cmmaps_.get(sc);
 									if (sd == null)
 									{
-										sd = Util.sd_;
+										sd = new SourceDomain(sc);
 										cmmaps_.put(sc, sd);
-										sd.setName(sc);
 									}
 									// add m to sd
 									sd.addMetaphor(mt);
@@ -258,9 +254,8 @@ public class SPConceptualMetaphor extends ConceptualMetaphor
 								SourceDomain sd = cmmaps_.get(sc);
 								if (sd == null)
 								{
-									sd = Util.sd_;
+									sd = new SourceDomain(sc);
 									cmmaps_.put(sc, sd);
-									sd.setName(sc);
 								}
 								// add m to sd
 								sd.addMetaphor(mt);

@@ -356,6 +356,14 @@ public class SourceDomain {
     }
 
     /**
+     * A domain of the conceptual metaphor maps: it only holds its name and the metaphors validated
+     * for it. No lexicon is read, so the shared lists are not filled again.
+     */
+    public SourceDomain(String name_) {
+        this.name_ = name_;
+    }
+
+    /**
      * Prints the Farsi good relations, which are only loaded when the language setting falls into
      * the Farsi branch.
      */
