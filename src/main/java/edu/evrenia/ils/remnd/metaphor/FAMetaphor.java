@@ -437,7 +437,7 @@ public class FAMetaphor {
 		boolean has_high_img_con = false;
 		boolean has_high_img_0 = false;
 		boolean has_high_img_1 = false;
-		boolean has_high_img_con_12 = true;
+		boolean has_high_img_con_12 = false;
 		boolean big_cluster_img_con = true;
 		
 		int high_count = 0;
@@ -495,7 +495,7 @@ public class FAMetaphor {
 				big_cluster_img_con = false;
 			}
 			
-			if (!has_high_img_con_12 && (has_high_img_0 && has_high_img_1)) {
+			if (!has_high_img_con_12 && (has_high_img_0 || has_high_img_1)) {
 				has_high_img_con_12 = true;
 			}
 			

@@ -552,7 +552,7 @@ public class Metaphor {
         boolean has_high_img_con = false;
         boolean has_high_img_0 = false;
         boolean has_high_img_1 = false;
-        boolean has_high_img_con_12 = true;
+        boolean has_high_img_con_12 = false;
         boolean big_cluster_img_con = true;
          int high_count = 0, low_count = 0, mid_count = 0;
         
@@ -600,7 +600,7 @@ public class Metaphor {
             if(i == 1 && cl.getTotalFreq() > 500 && !has_high_img_1)
                 big_cluster_img_con = false;
              
-           if(!has_high_img_con_12 && has_high_img_0 && has_high_img_1)
+           if(!has_high_img_con_12 && (has_high_img_0 || has_high_img_1))
                 has_high_img_con_12 = true;
             
             i++;

@@ -1,0 +1,54 @@
+package edu.evrenia.ils.remnd.metaphor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import edu.evrenia.ils.remnd.eval.ProtoSourceResult;
+import edu.evrenia.ils.remnd.relation.Node;
+import edu.evrenia.ils.remnd.relation.Path;
+import edu.evrenia.ils.remnd.relation.Relation;
+import edu.evrenia.ils.remnd.util.Cluster;
+import edu.evrenia.ils.remnd.util.ClusterEntry;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import org.junit.Test;
+
+/**
+ * The Farsi and Russian metaphor decisions and feature rows: proto-source checks, the grouping of
+ * relations by pattern and the concept-to-relation distance.
+ */
+public class FARUMetaphorTest {
+
+    private static ProtoSourceResult protoSource(String words, int freq, double img, double con) {
+        ProtoSourceResult ps = new ProtoSourceResult();
+        ps.setWholeProtoSource(0, 0, words, words, freq, img, con, "Hypernym");
+        return ps;
+    }
+
+    // "concept ... relation" with the relation word three tokens after the concept head
+    private static Relation relation(String concept, String verb) {
+        Relation rel = new Relation(new HashSet(), new ArrayList<String>());
+        Node head = new Node(1, concept, "N"), related = new Node(4, verb, "V");
+        rel.setConcept(concept);
+        rel.setConceptHead(head);
+        rel.setName(verb);
+        rel.setNameNode(related);
+        Path path = new Path();
+        path.add(head);
+        path.add(related);
+        rel.setPath(path);
+        return rel;
+    }
+
+    @Test
+    public void faProtoSourcesWithoutHighImageabilityInTheTopTwoAreNoMetaphor() {
+        FAMetaphor metaphor = new FAMetaphor(new ArrayList());
+        metaphor.setRels(new ArrayList<Relation>());
+        // only the third most frequent proto-source has high imageability
+        assertFalse(metaphor.isMetaphor(new ArrayList<ProtoSourceResult>(Arrays.asList(
+                protoSource("کار", 50, 0.5, 0.5), protoSource("خانه", 40, 0.5, 0.5), protoSource("آتش", 10, 0.8, 0.8)))));
+        assertEquals("no high imageability in both top two clusters", metaphor.getReason());
+    }
+}
