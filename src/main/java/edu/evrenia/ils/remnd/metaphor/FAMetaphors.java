@@ -315,7 +315,7 @@ public class FAMetaphors {
 	Node relNode = aRel.getRelNode();
 	Node conNode = aRel.getConceptHead();
 	int disTCRel = Math.abs(relNode.getId() - conNode.getId());
-	String.valueOf(disTCRel);
+	strDisTcRel = String.valueOf(disTCRel);
 	
 	String relType = aRel.getType();
 	// A null or blank type is looked up under the literal key "null".

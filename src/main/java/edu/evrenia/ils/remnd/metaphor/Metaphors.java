@@ -360,7 +360,7 @@ public class Metaphors {
         Node conNode = aRel.getConceptHead();
         
         int disTCRel = Math.abs(relNode.getId()-conNode.getId());
-        String.valueOf(disTCRel);
+        strDisTcRel = String.valueOf(disTCRel);
         String relType = aRel.getType();
         if(relType==null || relType.trim().equalsIgnoreCase(""))
             relType = "null";

@@ -405,11 +405,11 @@ public class RUMetaphors {
        dirTcRel="0";
     }
 
-    //8. get distance to relation to concept; the distance feature itself stays "1"
+    //8. get distance to relation to concept
     Node relNode = aRel.getRelNode();
     Node conNode = aRel.getConceptHead();
     int disTCRel = Math.abs(relNode.getId()-conNode.getId());
-    String.valueOf(disTCRel);
+    strDisTcRel = String.valueOf(disTCRel);
     
     //9. find the prob(relationType|M4)
     String relType = aRel.getType();

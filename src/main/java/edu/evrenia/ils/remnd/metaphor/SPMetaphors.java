@@ -370,7 +370,7 @@ public class SPMetaphors {
     Node conNode = aRel.getConceptHead();
     
     int disTCRel = Math.abs(relNode.getId()- conNode.getId());
-    String.valueOf(disTCRel);
+    strDisTcRel = String.valueOf(disTCRel);
    
     String relType = aRel.getType();
     // An empty or null type is looked up under the literal key "null".

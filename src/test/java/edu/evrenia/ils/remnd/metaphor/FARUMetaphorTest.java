@@ -51,4 +51,13 @@ public class FARUMetaphorTest {
                 protoSource("کار", 50, 0.5, 0.5), protoSource("خانه", 40, 0.5, 0.5), protoSource("آتش", 10, 0.8, 0.8)))));
         assertEquals("no high imageability in both top two clusters", metaphor.getReason());
     }
+
+    @Test
+    public void faFeatureRowHoldsTheDistanceFromConceptToRelation() {
+        FAMetaphors metaphors = new FAMetaphors(null);
+        String row = metaphors.getFAFeatures(relation("فقر", "کشت"), new ArrayList(), new FAMetaphor(new ArrayList()),
+                new HashSet());
+        // tc_rel_distance is the 14th of the 17 fields
+        assertEquals("3", row.split(",")[13]);
+    }
 }
