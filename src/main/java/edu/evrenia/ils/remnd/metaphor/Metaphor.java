@@ -482,6 +482,7 @@ public class Metaphor {
          // sort clusters by their frequencies.
                   
          int n=tempClusters.size(); // number of candidate clusters.
+         int off = has_ttopics_.size() - n; // their flags come after those selectCanClusters appended.
          Cluster temp = null;
          boolean tempHasTopic = false;
          
@@ -498,18 +499,18 @@ public class Metaphor {
              // frequencies in their input order.
              for(int j=1; j < (n-i); j++){
                  Cluster clusterJ = tempClusters.get(j);
-                 // has_ttopics_ is swapped at the same indices as tempClusters, so each flag stays
-                 // with its cluster by position.
-                 boolean hastopicJ = has_ttopics_.get(j);
+                 // has_ttopics_ is swapped at the same indices past off as tempClusters, so each
+                 // flag stays with its cluster.
+                 boolean hastopicJ = has_ttopics_.get(off+j);
                  if( tempClusters.get(j-1).getTotalFreq().intValue() < tempClusters.get(j).getTotalFreq().intValue() ){
                       //swap elements
                        temp = tempClusters.get(j-1);
                        tempClusters.set( j-1, clusterJ);
                        tempClusters.set( j,  temp);
                        
-                       tempHasTopic = has_ttopics_.get(j-1);
-                       has_ttopics_.set(j-1, hastopicJ);
-                       has_ttopics_.set(j, tempHasTopic);
+                       tempHasTopic = has_ttopics_.get(off+j-1);
+                       has_ttopics_.set(off+j-1, hastopicJ);
+                       has_ttopics_.set(off+j, tempHasTopic);
                  }
                   
              }

@@ -416,6 +416,8 @@ public class RUMetaphor {
 		 * 
 		 */
 		int n = tempClusters.size();
+		// the proto-sources' flags come after those selectCanClusters appended for cls_
+		int off = has_ttopics_.size() - n;
 		Cluster temp = null;
 		boolean tempHasTopic = false;
 		boolean hastopicJ = false;
@@ -427,7 +429,7 @@ public class RUMetaphor {
 		for (int i = 0; i < n; i++) {
 	        for (int j = 1; j < (n-i); j++) {
 	        	Cluster clusterJ = tempClusters.get(j);
-	        	 hastopicJ = has_ttopics_.get(j);
+	        	 hastopicJ = has_ttopics_.get(off + j);
 	                // Only a strictly smaller left frequency triggers a swap, so equal frequencies
 	                // keep their order. For example, [3, 9, 5] ends as [9, 5, 3].
 	                if(tempClusters.get(j-1).getTotalFreq() < tempClusters.get(j).getTotalFreq()){
@@ -436,11 +438,11 @@ public class RUMetaphor {
 	                        tempClusters.set(j-1, clusterJ);
 	                        tempClusters.set(j, temp);
 	                        
-	                        // The flags in has_ttopics_ at j-1 and j are swapped together with the
-	                        // clusters, so each flag stays paired with its cluster by position.
-	                        tempHasTopic = has_ttopics_.get(j-1);
-	                        has_ttopics_.set(j-1, hastopicJ);
-	                        has_ttopics_.set(j, tempHasTopic);
+	                        // The proto-sources' flags at off+j-1 and off+j are swapped together
+	                        // with the clusters, so each flag stays paired with its cluster.
+	                        tempHasTopic = has_ttopics_.get(off + j-1);
+	                        has_ttopics_.set(off + j-1, hastopicJ);
+	                        has_ttopics_.set(off + j, tempHasTopic);
 	                }
 	         }
 		}

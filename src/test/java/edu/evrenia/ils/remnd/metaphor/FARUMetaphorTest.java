@@ -60,4 +60,21 @@ public class FARUMetaphorTest {
         // tc_rel_distance is the 14th of the 17 fields
         assertEquals("3", row.split(",")[13]);
     }
+    @Test
+    public void ruTargetConceptOfASelectedClusterStaysWithItWhenProtoSourcesAreSorted() {
+        Cluster<String> government = new Cluster<String>("Hypernym");
+        ClusterEntry<String> entry = new ClusterEntry<String>("правительство", 8, 1, 1L, "правительство", null);
+        government.addClusterEntry(entry);
+        government.setHead(entry);
+        government.calTotalFreq();
+
+        RUMetaphor metaphor = new RUMetaphor("[N *]_[душит].[V]", new ArrayList());
+        metaphor.setRels(new ArrayList<Relation>());
+        metaphor.setCls(new ArrayList(Arrays.asList(government)));
+        // four proto-sources in rising frequency: the sort reverses them
+        assertFalse(metaphor.isMetaphor(new ArrayList<ProtoSourceResult>(Arrays.asList(
+                protoSource("огонь", 1, 0.8, 0.8), protoSource("болезнь", 2, 0.8, 0.8),
+                protoSource("война", 3, 0.8, 0.8), protoSource("зверь", 4, 0.8, 0.8)))));
+        assertEquals("contains target concept in top clusters --- ", metaphor.getReason());
+    }
 }
