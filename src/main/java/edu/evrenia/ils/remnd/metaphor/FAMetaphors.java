@@ -87,7 +87,9 @@ public class FAMetaphors {
 			ps = new ArrayList<Relation>();
 			patterns.put(c_pattern, ps);
 		    }
-		    ps.add(rel);
+		    if (!ps.contains(rel)) {
+			ps.add(rel);
+		    }
 		}
 	    }
 	}

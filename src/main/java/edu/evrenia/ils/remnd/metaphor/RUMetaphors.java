@@ -119,7 +119,9 @@ public class RUMetaphors {
 						patterns.put(c_pattern,ps);
 					}
 
-					ps.add(rel);
+					if(!ps.contains(rel)){
+						ps.add(rel);
+					}
 
 				}
 

@@ -167,7 +167,8 @@ public class SPMetaphors {
             ps = new ArrayList();
             patterns.put(c_pattern, ps);
           }
-          ps.add(rel);
+          if (!ps.contains(rel))
+            ps.add(rel);
         }
       }
     }

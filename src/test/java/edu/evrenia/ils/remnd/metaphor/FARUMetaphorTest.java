@@ -53,14 +53,6 @@ public class FARUMetaphorTest {
     }
 
     @Test
-    public void faFeatureRowHoldsTheDistanceFromConceptToRelation() {
-        FAMetaphors metaphors = new FAMetaphors(null);
-        String row = metaphors.getFAFeatures(relation("فقر", "کشت"), new ArrayList(), new FAMetaphor(new ArrayList()),
-                new HashSet());
-        // tc_rel_distance is the 14th of the 17 fields
-        assertEquals("3", row.split(",")[13]);
-    }
-    @Test
     public void ruTargetConceptOfASelectedClusterStaysWithItWhenProtoSourcesAreSorted() {
         Cluster<String> government = new Cluster<String>("Hypernym");
         ClusterEntry<String> entry = new ClusterEntry<String>("правительство", 8, 1, 1L, "правительство", null);
@@ -76,5 +68,26 @@ public class FARUMetaphorTest {
                 protoSource("огонь", 1, 0.8, 0.8), protoSource("болезнь", 2, 0.8, 0.8),
                 protoSource("война", 3, 0.8, 0.8), protoSource("зверь", 4, 0.8, 0.8)))));
         assertEquals("contains target concept in top clusters --- ", metaphor.getReason());
+    }
+
+    @Test
+    public void eachRelationIsGroupedUnderItsPatternOnceWhateverTheQueryFeatures() {
+        Relation ru = relation("бедность", "душит");
+        HashMap<String, String> ruLogs = new HashMap<String, String>();
+        ruLogs.put(ru.pathAndRels(), "[N *]_[душит].[V]");
+        HashMap<String, ArrayList<Relation>> ruRels = new HashMap<String, ArrayList<Relation>>();
+        ruRels.put("бедность", new ArrayList<Relation>(Arrays.asList(ru)));
+        HashMap<String, ArrayList> ruPatterns = new RUMetaphors(null).selectPatterns(ruLogs, ruRels, "бедность",
+                new ArrayList<String>(Arrays.asList("федерал", "государств")));
+        assertEquals(Arrays.asList(ru), ruPatterns.get("[N *]_[душит].[V]"));
+    }
+
+    @Test
+    public void faFeatureRowHoldsTheDistanceFromConceptToRelation() {
+        FAMetaphors metaphors = new FAMetaphors(null);
+        String row = metaphors.getFAFeatures(relation("فقر", "کشت"), new ArrayList(), new FAMetaphor(new ArrayList()),
+                new HashSet());
+        // tc_rel_distance is the 14th of the 17 fields
+        assertEquals("3", row.split(",")[13]);
     }
 }
