@@ -18,9 +18,8 @@ public class RussianQueryListStansLegacy {
     private static ArrayList<String> allQueries = new ArrayList<String>();
     
     /**
-     * Lines, blank ones included, are returned unchanged. Each line is inserted at position
-     * lineIndex of the static list, so a call puts this file's lines ahead of entries left by
-     * earlier calls and returns that same shared list.
+     * Lines, blank ones included, are returned unchanged, in file order, in a new list for each
+     * call.
      */
     public static ArrayList<String> readQueryList(String targetTermsPath) throws FileNotFoundException, IOException {
       /*      Reading  terms from file      */
@@ -34,13 +33,13 @@ public class RussianQueryListStansLegacy {
         BufferedReader br = new BufferedReader(new FileReader(new File(targetTermsPath)));
 
         while ((line = br.readLine()) != null) {
-            allQueries.add(lineIndex, line);
+            queries.add(lineIndex, line);
         
             lineIndex++;
         }
         br.close();
              
-        return allQueries;
+        return queries;
     }
     
     public static ArrayList<String> stemmerQueryList(String targetTermsPath) throws Throwable {

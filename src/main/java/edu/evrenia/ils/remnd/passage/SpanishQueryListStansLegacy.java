@@ -22,16 +22,17 @@ public class SpanishQueryListStansLegacy
             throws FileNotFoundException, IOException
     {
     	String line = "";
+        ArrayList<String> queries = new ArrayList<String>();
         int lineIndex = 0;
 
         BufferedReader br = new BufferedReader(new FileReader(new File(targetTermsPath)));
         while ((line = br.readLine()) != null)
     	{ 
-            allQueries.add(lineIndex, line);
+            queries.add(lineIndex, line);
             lineIndex++;
         }
         br.close();
-        return allQueries;
+        return queries;
         
     }
     /**
