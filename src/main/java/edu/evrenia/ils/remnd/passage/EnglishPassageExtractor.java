@@ -335,7 +335,8 @@ public class EnglishPassageExtractor implements PassageExtraction {
 					QueryTerm q = (QueryTerm) qs.get(k);
 					found = q.match(tokens, iter);
 					// Every QueryTerm sharing this first stem is tried at this position, and each
-					// one that matches adds its own entry.
+					// one that matches adds its own entry unless an earlier position gave one for
+					// the same term: extractPassages finds all of a term's occurrences from one entry.
 					if (found) {
 						String nounPhrase = "";
 						String[] concept = q
@@ -350,7 +351,8 @@ public class EnglishPassageExtractor implements PassageExtraction {
 						String query = q.getOriginalQuery() + "_"
 								+ q.getOriginalQuery() + "_"
 								+ nounPhrase.trim();
-						queryTerms.add(query);
+						if (!checkQueryTerm(queryTerms, q))
+							queryTerms.add(query);
 						found = false;
 					}
 				}
@@ -366,7 +368,7 @@ public class EnglishPassageExtractor implements PassageExtraction {
 
 		for (String query : queryTermList) {
 			queryToken = query.split("_");
-			if (queryToken[0].contains(q.getOriginalQuery())) {
+			if (queryToken[0].equals(q.getOriginalQuery())) {
 				found = true;
 			}
 		}

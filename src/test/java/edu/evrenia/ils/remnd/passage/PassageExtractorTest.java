@@ -35,6 +35,14 @@ public class PassageExtractorTest {
     }
 
     @Test
+    public void englishTermTwiceInOneSentenceGivesOnePassagePerOccurrence() throws Exception {
+        EnglishPassageExtractor pe = new EnglishPassageExtractor(terms("vote"), "conf/English/BadNouns.txt");
+        List<PassageGroup> pgs = pe.extractPassagesFromList(Arrays.asList(
+                "The first vote was close, and a second vote follows next week."));
+        assertEquals(Arrays.asList("vote 0", "vote 1"), targetTerms(pgs));
+    }
+
+    @Test
     public void russianExtractorBuiltAgainUsesOnlyTheNewTermFile() throws Exception {
         new RussianPassageExtractorStansLegacy(terms("бедность"));
         RussianPassageExtractorStansLegacy pe = new RussianPassageExtractorStansLegacy(terms("богатство"));
