@@ -204,13 +204,15 @@ public abstract class Doc_Processing
 		ArrayList<String> concepts = new ArrayList<String>();
 		String retval = "";
 		
-		// Only "english" selects concept lists. For any other language both lists stay empty and
-		// "" is returned. Since init leaves the language at "farsi", call setLanguage("english")
-		// first.
+		// Only "english" selects concept lists, and it sets the Utilities stemmer to English too
+		// (init and fetchEsContent leave it at Russian or Spanish). For any other language both
+		// lists stay empty and "" is returned. Since init leaves the language at "farsi", call
+		// setLanguage("english") first.
 		if( language.equalsIgnoreCase("english") )
 		{
 			temp = conceptStems_Eng;
 			concepts = concepts_Eng;
+			Utilities.setLanguage(language);
 		}
 		
 		for( String s : sentences )

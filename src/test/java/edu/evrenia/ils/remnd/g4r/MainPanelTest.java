@@ -11,6 +11,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.sql.Connection;
 
 import javax.swing.JButton;
 import javax.swing.JEditorPane;
@@ -167,6 +168,16 @@ public class MainPanelTest {
 		assertTrue(tab[4], tab[4].contains("3. The wealth gap is a bridge too far for many families. Linguistic Metaphor: true Affect: Positive Force: Low"));
 		assertTrue(tab[6], tab[6].contains("wealth gap is like a PATHWAY Force: Low Affect: Positive Mapping Type: INSTRUMENT"));
 		click((JButton) field(mp, "clear"));
+	}
+
+	@Test
+	public void englishTextIsReducedWithTheEnglishStemmerAfterTheConceptListsLoad() throws Exception {
+		// init stems each table in its own language, leaving the Russian stemmer set
+		Doc_Processing.init((Connection) field(new MainPanel(), "con"));
+		Doc_Processing.setLanguage("english");
+		String out = Doc_Processing.reduceDocToPassages("Poverty hurts many families. The sky is blue.");
+		assertTrue(out, out.contains("Passage: Poverty hurts many families.\nConcept: poverty"));
+		assertFalse(out, out.contains("sky"));
 	}
 
 	@Test
