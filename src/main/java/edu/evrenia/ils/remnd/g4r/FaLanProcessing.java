@@ -31,6 +31,7 @@ public class FaLanProcessing extends LangProcessing {
 	private HashMap<String, String> stemLex;
 
 	public FaLanProcessing() throws Exception {
+		pipeline = super.pipeline; // the GATE pipeline LangProcessing has built
 	}
 
 	public void FarsiProcessing(String files) throws Exception { // get the
@@ -39,7 +40,6 @@ public class FaLanProcessing extends LangProcessing {
 																// stuff
 
 		createFile( files ); // creates a corpus for GATE parser
-		// The pipeline field starts as null and must be assigned before FarsiProcessing is called.
 		pipeline.setCorpus(corpus);
 		pipeline.execute();
 		displayDocumentFeatures();
@@ -67,8 +67,8 @@ public class FaLanProcessing extends LangProcessing {
 		}
 
 	/**
-	 * Every feature value is cast to a list of sentences. Each key overwrites the previous one, so
-	 * only the last feature of the last document is kept.
+	 * Every feature value is one sentence's word list; the sentences of every document are joined
+	 * in order into a new list.
 	 */
 	private void displayDocumentFeatures() throws IOException { // display each
 																// document in
@@ -79,6 +79,7 @@ public class FaLanProcessing extends LangProcessing {
 		// each document of the corpus/ just display one document.
 		// for the current test just one document is processed
 		documentIterator = corpus.iterator();
+		arraySentences = new ArrayList<ArrayList<FarsiWord>>();
 		while (documentIterator.hasNext()) {
 			Document currDoc = (Document) documentIterator.next();
 			FeatureMap documentFeatures = currDoc.getFeatures();
@@ -87,7 +88,7 @@ public class FaLanProcessing extends LangProcessing {
 
 					while (featureIterator.hasNext()) {
 						String key = (String) featureIterator.next();
-						arraySentences = (ArrayList<ArrayList<FarsiWord>>) documentFeatures.get(key);
+						arraySentences.add((ArrayList<FarsiWord>) documentFeatures.get(key));
 					}
 
 			doneClass = true;

@@ -28,6 +28,7 @@ public class FaParser extends FarsiParser {
 	private ArrayList<LinkDependency> linkDependencies = new ArrayList<LinkDependency>();
 
 	public FaParser() throws Exception {
+		langprocessing = new FaLanProcessing();
 	}
 
 	@Override
