@@ -96,10 +96,10 @@ public class M4DB {
 								// Rewinds after the existence check so the while loop also visits
 								// the first row.
 								rs.beforeFirst();
-								String iwordVarchar="";
-								String cWordVarchar="";
 								while (rs.next()) {
 									relID = rs.getInt(1);
+									String iwordVarchar="";
+									String cWordVarchar="";
 									for(String i:iWords)
 									{
 										iwordVarchar += " "+i;
