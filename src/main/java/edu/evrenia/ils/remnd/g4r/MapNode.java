@@ -168,8 +168,8 @@ public class MapNode implements Comparable
 	}
 
 	/**
-	 * Counts "1", "0" and "-1". Neutral or Positive needs a strict lead over both other counts.
-	 * All three equal, including no votes, gives "Need more data".
+	 * Counts "1", "0" and "-1". A value is reported only with a strict lead over both other counts;
+	 * a tie for the lead, including no votes at all, gives "Need more data".
 	 */
 	public String getAffect()
 	{
@@ -188,7 +188,7 @@ public class MapNode implements Comparable
 					neg++;
 			}
 		}
-		if (neg == one && one == zero)
+		if ((neg == one && one >= zero) || (one == zero && zero >= neg) || (zero == neg && neg >= one))
 		{
 			retval = "Affect: Need more data to determine.";
 		}

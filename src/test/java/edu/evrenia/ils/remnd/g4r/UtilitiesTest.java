@@ -10,6 +10,7 @@ public class UtilitiesTest {
 	@After
 	public void english() {
 		Utilities.setLanguage("english");
+		Utilities.resetMappings();
 	}
 
 	/**
@@ -26,5 +27,14 @@ public class UtilitiesTest {
 
 		Utilities.setLanguage("english");
 		assertEquals("poverti is a diseas - 2 eat", Utilities.stemSentence("Poverty is a disease - 2 eats"));
+	}
+
+	/** The Mappings tab reports the affect that has the most votes of a mapping. */
+	@Test
+	public void anAffectTiedForTheLeadNeedsMoreData() {
+		Utilities.resetMappings();
+		Utilities.addAffect("poverty`DISEASE", "1");
+		Utilities.addAffect("poverty`DISEASE", "0");
+		assertEquals("Affect: Need more data to determine.", Utilities.getnodes().get(0).getAffect());
 	}
 }
