@@ -193,7 +193,7 @@ public class ExtImgbilityAndCcrness implements Serializable{
 				} catch (NullPointerException e1)
 				{}
 			}
-			else
+			if(!found)
 			{
 				if(!found)
 				{
@@ -207,7 +207,7 @@ public class ExtImgbilityAndCcrness implements Serializable{
 					} catch (NullPointerException e1)
 					{}
 				}
-				else
+				if(!found)
 				{
 					if(!found)
 					{
@@ -221,7 +221,7 @@ public class ExtImgbilityAndCcrness implements Serializable{
 						} catch (NullPointerException e1)
 						{}
 					}
-					else
+					if(!found)
 					{
 						if(!found)
 						{
@@ -235,7 +235,7 @@ public class ExtImgbilityAndCcrness implements Serializable{
 							} catch (NullPointerException e1)
 							{}
 						}
-						else
+						if(!found)
 						{
 							if(!found)
 							{
@@ -249,7 +249,7 @@ public class ExtImgbilityAndCcrness implements Serializable{
 								} catch (NullPointerException e1)
 								{}
 							}
-							else
+							if(!found)
 							{
 								if(!found)
 								{

@@ -1,0 +1,19 @@
+package edu.evrenia.ils.remnd.metaphor;
+
+import static org.junit.Assert.assertEquals;
+
+import edu.evrenia.ils.remnd.util.Util;
+import org.junit.Test;
+
+/**
+ * Imageability scores read from conf/ExtMRC and from the MRC ratings of lib/mrc/mrc2.dct.
+ */
+public class ImageabilityLookupTest {
+
+    @Test
+    public void extLookupTriesTheOtherWordClassesToo() {
+        ExtImgbilityAndCcrness eic = new ExtImgbilityAndCcrness(Util.wn_);
+        // stored as a verb only, asked for as a noun (as the clusters ask)
+        assertEquals(0.64, eic.getExtImageability("lift", "n", eic.HYPOONESYNSETNEW), 1e-9);
+    }
+}
