@@ -132,13 +132,14 @@ public class Imageability {
 	    }
 
 	    // We want to get the most imageable sense
-	    double value = 0;
+	    double value = -1;
 	    double img = 2.0;
 	    String best_lemma = null;
 	    for (String lemma:wordss) {
-		value = calImageability(lemma, "NN");
-		if (value > 0.001 && value < img) {
-		    img = value;
+		double tmp_value = calImageability(lemma, "NN");
+		if (tmp_value > 0.001 && tmp_value < img) {
+		    img = tmp_value;
+		    value = tmp_value;
 		    best_lemma = lemma;
 		}
 		if (best_lemma == null) {

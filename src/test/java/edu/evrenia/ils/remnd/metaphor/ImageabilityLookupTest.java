@@ -2,7 +2,10 @@ package edu.evrenia.ils.remnd.metaphor;
 
 import static org.junit.Assert.assertEquals;
 
+import edu.evrenia.ils.remnd.database.MRC;
 import edu.evrenia.ils.remnd.util.Util;
+import java.util.ArrayList;
+import java.util.Arrays;
 import org.junit.Test;
 
 /**
@@ -15,5 +18,13 @@ public class ImageabilityLookupTest {
         ExtImgbilityAndCcrness eic = new ExtImgbilityAndCcrness(Util.wn_);
         // stored as a verb only, asked for as a noun (as the clusters ask)
         assertEquals(0.64, eic.getExtImageability("lift", "n", eic.HYPOONESYNSETNEW), 1e-9);
+    }
+
+    @Test
+    public void senseValueIsTheChosenLemmasRating() {
+        Imageability imageability = new Imageability(new MRC(), Util.wn_);
+        // dog, domestic_dog, Canis_familiaris: only dog is rated
+        assertEquals(Arrays.asList(630 / 700.0),
+                imageability.calSenseImageability(new ArrayList<Long>(Arrays.asList(2084071L)), "NN"));
     }
 }
