@@ -1575,9 +1575,9 @@ private void buildOriginalWordsMap()
 		}
 	}
 /**
- * Fields are imageability, concreteness, POS, an English word (not stored) and a comma-separated
- * word list. Each word in the list gets its own entry with the line's scores. A line with fewer
- * than five fields ends the load.
+ * Tab-separated fields are imageability, concreteness, POS, an English word (not stored) and a
+ * comma-separated word list, whose words may contain spaces. Each word in the list gets its own
+ * entry with the line's scores. A line with fewer than five fields ends the load.
  */
 private void buildRussianMap() 
 {
@@ -1589,7 +1589,7 @@ private void buildRussianMap()
 		{
 			String currLine = br.readLine();
 				
-			String[] currLineArr = currLine.split("[\\s]+");
+			String[] currLineArr = currLine.split("[\\t]+");
 			
 			String imagebility = currLineArr[0];
 			String concreteness = currLineArr[1];

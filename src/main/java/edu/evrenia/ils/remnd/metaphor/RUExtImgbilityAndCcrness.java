@@ -113,10 +113,10 @@ public class RUExtImgbilityAndCcrness implements Serializable
             while(br.ready())
             {
                 currLine = br.readLine();
-                //imageability  concreteness POS  word_en  words in Russian
+                //imageability  concreteness POS  word_en  words in Russian, tab separated
                 //0.600000	0.850000	A	sufficient	достаточный,удовлетворительный
                 //0.466667	0.684615	N	colon	двоеточие,ободочная кишка
-                currLineArr = currLine.split("[\\s]+");
+                currLineArr = currLine.split("[\\t]+");
                 imagebility = currLineArr[0];
                 concreteness = currLineArr[1];
                 pos = currLineArr[2];

@@ -27,4 +27,14 @@ public class ImageabilityLookupTest {
         assertEquals(Arrays.asList(630 / 700.0),
                 imageability.calSenseImageability(new ArrayList<Long>(Arrays.asList(2084071L)), "NN"));
     }
+
+    @Test
+    public void russianWordListKeepsPhrasesWhole() {
+        // conf/ExtMRC/mrc_exp_russian.txt: colon -> двоеточие,ободочная кишка
+        RUExtImgbilityAndCcrness ru = new RUExtImgbilityAndCcrness();
+        assertEquals(0.466667, ru.getExtImageability("ободочная кишка", "n"), 1e-9);
+        assertEquals(-1.0, ru.getExtImageability("ободочная", "n"), 1e-9);
+        ExtImgbilityAndCcrness eic = new ExtImgbilityAndCcrness(Util.ruwn_);
+        assertEquals(-1.0, eic.getExtImageability("ободочная", "n", eic.RUMAP), 1e-9);
+    }
 }
