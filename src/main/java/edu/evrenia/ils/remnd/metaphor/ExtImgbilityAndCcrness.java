@@ -1603,8 +1603,8 @@ private void buildRussianMap()
 			
 			for (String word : words) {
 
-			// Keys in this map hold spaces where the file has underscores.
-			word = word.replaceAll("_", " ");
+			// Keys in this map hold underscores where the file has spaces, as the lookups ask.
+			word = word.replaceAll(" ", "_");
 			ImgAndCcnEntry icEntry = new ImgAndCcnEntry(imagebility, concreteness, word, pos);
 
 			if(icEntry.getWord().equals(""))

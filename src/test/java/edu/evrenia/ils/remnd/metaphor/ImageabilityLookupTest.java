@@ -36,5 +36,6 @@ public class ImageabilityLookupTest {
         assertEquals(-1.0, ru.getExtImageability("ободочная", "n"), 1e-9);
         ExtImgbilityAndCcrness eic = new ExtImgbilityAndCcrness(Util.ruwn_);
         assertEquals(-1.0, eic.getExtImageability("ободочная", "n", eic.RUMAP), 1e-9);
+        assertEquals(0.466667, eic.getExtImageability("ободочная кишка", "n", eic.RUMAP), 1e-9);
     }
 }
