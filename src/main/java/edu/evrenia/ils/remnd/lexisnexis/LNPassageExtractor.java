@@ -191,6 +191,10 @@ public class LNPassageExtractor {
 
             while (br.ready()) {
                 String s = br.readLine().trim();
+                // A blank line is no term: its empty key would match every noun phrase.
+                if (s.length() == 0) {
+                    continue;
+                }
                 String[] words = s.toLowerCase().split("\\s+");
 
                 StringBuilder sb = new StringBuilder();
