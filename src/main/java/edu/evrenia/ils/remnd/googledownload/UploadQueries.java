@@ -110,7 +110,7 @@ public class UploadQueries {
             int t = 0;
 
             PreparedStatement pst = con.prepareStatement("select query_id, total_docs_retrieved from " + table + " where query = ? and domain = ?");
-            pst.setString(1, q.query);
+            pst.setString(1, q.query.toLowerCase());
             pst.setString(2, domain);
             rs = pst.executeQuery();
 
