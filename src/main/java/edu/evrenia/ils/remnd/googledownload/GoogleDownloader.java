@@ -554,7 +554,7 @@ public class GoogleDownloader extends WebCrawler {
     }
 
     /*
-     * This method is a wrapper for queryLOGHelper.  On failure the current key is
+     * This method is a wrapper for queryLOGHelper.  On a quota answer the current key is
      * evicted and the query is retried with the next key
      */
     private void queryLOG(String resultQuery, String query_it, String SE, String query, int index) throws Exception {
@@ -564,6 +564,15 @@ public class GoogleDownloader extends WebCrawler {
         try {
             queryLOGHelper(createRequestwithEngine(query, index, this.key, SE), query, SE, query, index);
         } catch (Exception e) {
+            // Only a quota answer (HTTP 429, or the 403 of a daily limit) means the key is used up.
+            // Any other failure, such as a bad request or no connection, is logged and the request
+            // gives no results, so this engine ends.
+            String error = e.toString();
+            if (this.key != null && !error.contains("HTTP response code: 429") && !error.contains("HTTP response code: 403")) {
+                LOG("Request failed: " + error.replace(this.key, maskKey(this.key)));
+                System.out.println("Request failed: " + error.replace(this.key, maskKey(this.key)));
+                return;
+            }
             LOG("Key: " + maskKey(this.key) + " at index: " + "---" + ", is full");
 
             if (this.key == null) {
@@ -572,9 +581,8 @@ public class GoogleDownloader extends WebCrawler {
                 System.out.println("Out of keys");
                 System.exit(1);
             } else {
-                // Any exception, a parse failure included, is treated as an exhausted key. Retries
-                // recurse once per key until one works. Once getKey yields null, the next failure
-                // takes the null branch and exits.
+                // Retries recurse once per key until one works. Once getKey yields null, the next
+                // failure takes the null branch and exits.
                 this.key_manager.evictLastReceivedKey();
 
                 this.key = this.key_manager.getKey();
@@ -611,8 +619,8 @@ public class GoogleDownloader extends WebCrawler {
             }
 
         } catch (Exception e) {
-            // Only a 500 skips the site. Other read failures fall through with whatever was read;
-            // if that does not parse, the exception reaches queryLOG.
+            // Only a 500 skips the site. Other read failures go on to queryLOG, which tells a quota
+            // answer from the rest.
             String error = e.getLocalizedMessage();
 
             //if it is a 500 error, the website will never return results, no reason to try it again
@@ -622,6 +630,7 @@ public class GoogleDownloader extends WebCrawler {
                 this.jumpToNextQuery = true;
                 return;
             }
+            throw e;
         }
 
         connection.disconnect();
