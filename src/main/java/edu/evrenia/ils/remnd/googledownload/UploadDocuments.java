@@ -69,7 +69,7 @@ public class UploadDocuments {
 		temp.query = query;
 
 		// Ends the program if the query is not already in the query table.
-		int query_id = getQueryID(query);
+		int query_id = getQueryID(query.toLowerCase());
 
 		if (query_id == -1) {
 			System.out.println("Invalid query " + query);
