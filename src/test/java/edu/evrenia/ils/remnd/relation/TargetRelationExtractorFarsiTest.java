@@ -3,6 +3,7 @@ package edu.evrenia.ils.remnd.relation;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import edu.evrenia.ils.remnd.util.Repository;
 import edu.evrenia.ils.remnd.util.Settings;
 
 import java.util.ArrayList;
@@ -20,12 +21,17 @@ public class TargetRelationExtractorFarsiTest {
     @After
     public void restoreSettings() {
         Settings.initialize();
+        Repository.init();
+        Repository.changeLanguage(Settings.getValue("language"));
     }
 
     @Test
     public void passageIdsGiveTheRelationsOfThePassage() {
         Settings.setValue("language", "farsi");
         Settings.setValue("domain", "economic inequality");
+        // the repository's tables, as a run with these settings starts with them
+        Repository.init();
+        Repository.changeLanguage("farsi");
         TargetRelationExtractor tre = new TargetRelationExtractor(null, new ArrayList<Integer>(Arrays.asList(9401)));
         assertNotNull(tre.relations_);
         assertTrue(tre.relations_.toString(), tre.relations_.toString().contains("کشتن"));
