@@ -569,8 +569,9 @@ public class GoogleDownloader extends WebCrawler {
             // gives no results, so this engine ends.
             String error = e.toString();
             if (this.key != null && !error.contains("HTTP response code: 429") && !error.contains("HTTP response code: 403")) {
-                LOG("Request failed: " + error.replace(this.key, maskKey(this.key)));
-                System.out.println("Request failed: " + error.replace(this.key, maskKey(this.key)));
+                String failure = "Request failed: " + error.replace(this.key, maskKey(this.key));
+                LOG(failure);
+                System.out.println(failure);
                 return;
             }
             LOG("Key: " + maskKey(this.key) + " at index: " + "---" + ", is full");

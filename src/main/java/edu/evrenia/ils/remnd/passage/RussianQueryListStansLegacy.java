@@ -15,7 +15,6 @@ public class RussianQueryListStansLegacy {
     private static final String separator = System.getProperty("file.separator");
     private static final String dataFolderPath = System.getProperty("user.dir") + separator + "conf" + separator + "Russian" + separator;
     
-    private static ArrayList<String> allQueries = new ArrayList<String>();
     
     /**
      * Lines, blank ones included, are returned unchanged, in file order, in a new list for each

@@ -14,7 +14,6 @@ public class SpanishQueryListStansLegacy
 {
     private static final String separator = System.getProperty("file.separator");
     private static final String dataFolderPath = System.getProperty("user.dir") + separator + "conf" + separator + "Spanish" + separator;
-    private static ArrayList<String> allQueries = new ArrayList<String>(); 
     /**
      * One query per line, in file order; blank lines are kept as entries.
      */

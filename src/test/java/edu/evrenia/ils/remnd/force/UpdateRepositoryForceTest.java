@@ -3,17 +3,12 @@ package edu.evrenia.ils.remnd.force;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import edu.evrenia.ils.remnd.relation.Node;
-import edu.evrenia.ils.remnd.relation.Path;
 import edu.evrenia.ils.remnd.relation.Relation;
-import edu.evrenia.ils.remnd.target.TargetInstance;
 import edu.evrenia.ils.remnd.util.DbUtil;
 import edu.evrenia.ils.remnd.util.Query;
 import edu.evrenia.ils.remnd.util.Repository;
+import edu.evrenia.ils.remnd.util.RepositoryTest;
 import edu.evrenia.ils.remnd.util.Settings;
-
-import java.util.ArrayList;
-import java.util.HashSet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,22 +37,9 @@ public class UpdateRepositoryForceTest {
         // stored the way REMND_SCRIPT ... english economic_inequality stores a relation and its metaphor
         Settings.setValue("domain", "economic inequality");
         Repository.init();
-        Node poverty = new Node(1, "Poverty", "NN"), besieges = new Node(2, "besieges", "VBZ");
-        Relation rel = new Relation(new HashSet(), new ArrayList<String>());
-        rel.setConcept("poverty");
-        rel.setConceptHead(poverty);
-        rel.setName("besieges");
-        rel.setNameNode(besieges);
-        Path path = new Path();
-        path.add(poverty);
-        path.add(besieges);
-        rel.setPath(path);
-        TargetInstance instance = new TargetInstance();
-        instance.setSentence("Poverty besieges the towns.");
-        rel.setInstance(instance);
-        rel.setPassageID(PASSAGE);
+        Relation rel = RepositoryTest.povertyBesieges("Poverty besieges the towns.", PASSAGE);
         int relationId = Repository.insertNewRelationAndGetID(rel);
-        Repository.addLinguisticMetaphor(Integer.toString(relationId), Integer.toString(PASSAGE), "true", instance.getDomain());
+        Repository.addLinguisticMetaphor(Integer.toString(relationId), Integer.toString(PASSAGE), "true", rel.getInstance().getDomain());
 
         UpdateRepositoryForce.main();
 

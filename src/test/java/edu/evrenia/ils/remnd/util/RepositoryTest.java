@@ -22,6 +22,25 @@ public class RepositoryTest {
     private static final int RELATION_ID = 990001;
     private static final int PASSAGE_ID = 990002;
 
+    /** "Poverty besieges ..." of the sentence and passage, as the pipeline extracts it. */
+    public static Relation povertyBesieges(String sentence, int passageId) {
+        Node poverty = new Node(1, "Poverty", "NN"), besieges = new Node(2, "besieges", "VBZ");
+        Relation rel = new Relation(new HashSet(), new ArrayList<String>());
+        rel.setConcept("poverty");
+        rel.setConceptHead(poverty);
+        rel.setName("besieges");
+        rel.setNameNode(besieges);
+        Path path = new Path();
+        path.add(poverty);
+        path.add(besieges);
+        rel.setPath(path);
+        TargetInstance instance = new TargetInstance();
+        instance.setSentence(sentence);
+        rel.setInstance(instance);
+        rel.setPassageID(passageId);
+        return rel;
+    }
+
     @After
     public void removeTestRows() {
         DbUtil db = new DbUtil();
@@ -70,21 +89,9 @@ public class RepositoryTest {
         // stored as HashMapToRepository.createRelationEntries stores a relation, found as its
         // fillRIDSandPIDS finds it
         Repository.init();
-        Node poverty = new Node(1, "Poverty", "NN"), besieges = new Node(2, "besieges", "VBZ");
-        Relation rel = new Relation(new HashSet(), new ArrayList<String>());
-        rel.setConcept("poverty");
-        rel.setConceptHead(poverty);
-        rel.setName("besieges");
-        rel.setNameNode(besieges);
-        Path path = new Path();
-        path.add(poverty);
-        path.add(besieges);
-        rel.setPath(path);
-        TargetInstance instance = new TargetInstance();
         // scraped text that kept the escape before its apostrophe
-        instance.setSentence("Poverty besieges the town\\'s poor.");
-        rel.setInstance(instance);
-        rel.setPassageID(PASSAGE_ID);
+        Relation rel = povertyBesieges("Poverty besieges the town\\'s poor.", PASSAGE_ID);
+        TargetInstance instance = rel.getInstance();
         int relationId = Repository.insertNewRelationAndGetID(rel);
 
         assertEquals(relationId, Repository.getRelationIDFromContentAndRelationName(instance.getSentence(), rel.getRelPhrase()));
