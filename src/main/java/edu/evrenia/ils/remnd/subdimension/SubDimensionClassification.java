@@ -1100,7 +1100,7 @@ public class SubDimensionClassification extends HeaderFileX
 
 					// Noun and adjective tokens mark the relation PROPERTIVE (0) and set its main
 					// term and source domain.
-					if(word_orig.contains("/N") || (word_orig.contains("/ADJ") && !word_orig.contains("CONCEPT")) && !word_orig.equals("\u00a0/N") && !word_orig.equals("я/N"))
+					if((word_orig.contains("/N") || word_orig.contains("/ADJ")) && !word_orig.contains("CONCEPT") && !word_orig.equals("\u00a0/N") && !word_orig.equals("я/N"))
 					{
 						/*
 						 * RELATION STAYS IN THIS MODE IF THE PARTS OF SPEECH TAGGER TAGGED THE RELATION AS A NOUN

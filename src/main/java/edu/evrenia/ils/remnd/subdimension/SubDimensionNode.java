@@ -99,9 +99,9 @@ public class SubDimensionNode extends HeaderFileX implements Cloneable
 	
 	protected void setTargetX(ArrayList<String> targetX) 
 	{
-		// Shallow copy of the list: the strings are shared. A null argument throws
-		// NullPointerException, so clone() only works after a target list has been set.
-		this.targetX = (ArrayList<String>) targetX.clone();
+		// Shallow copy of the list: the strings are shared. A null argument (a node with no target
+		// list set, as clone() passes on) leaves none.
+		this.targetX = targetX == null ? null : (ArrayList<String>) targetX.clone();
 	}
 	
 	protected void setTransitivity(int transitivity)
@@ -270,6 +270,7 @@ public class SubDimensionNode extends HeaderFileX implements Cloneable
 		this.setPath(path);
 		this.setRelation(relation);
 		this.setRelationID(relationID);
+		this.setPassageID(passage_id);
 		this.setType(type);
 		this.setDomain(domain);
 	}
