@@ -160,8 +160,6 @@ public class SubDimension_DoRelationExtraction
 		sb.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n");
 		sb.append("<metad:TestSet testId=");
 		sb.append(id);
-		// The sentence is inserted without escaping, so it must not contain XML markup characters
-		// such as < or &.
 		sb.append(" count=\"120\" xsi:schemaLocation=\"http://www.iarpa.gov/Metaphor/DetectSchema m4detectSchema_11.xsd\" xmlns:metad=\"http://www.iarpa.gov/Metaphor/DetectSchema\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\">\n");
 		sb.append("\t<metad:Text id=");
 		sb.append(id);
@@ -169,7 +167,7 @@ public class SubDimension_DoRelationExtraction
 		sb.append(lang);
 		sb.append(" count=\"1\">\n");
 		sb.append("\t\t<metad:S id=\"3\">");
-		sb.append(sentence);
+		sb.append(sentence.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
 		sb.append("</metad:S>\n");
 		sb.append("\t</metad:Text>\n");
 		sb.append("</metad:TestSet>");
