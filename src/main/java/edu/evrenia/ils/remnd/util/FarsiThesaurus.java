@@ -19,6 +19,7 @@ public class FarsiThesaurus {
     }
 
     public List wordCategory(String word){
+        titles = new ArrayList<String>();
         String query = "SELECT distinct title FROM Thesaurus,ThesaurusIndex WHERE Thesaurus.id = ThesaurusIndex.id AND ThesaurusIndex.word = '"+escape(word)+"'";
         try {                       
             ResultSet rs = Repository.executeQuery(query);
@@ -34,6 +35,7 @@ public class FarsiThesaurus {
     }
     
     public List wordCategory(String word, String pos){
+        titles = new ArrayList<String>();
         String query = "SELECT distinct title FROM Thesaurus,ThesaurusIndex WHERE Thesaurus.id = ThesaurusIndex.id AND ThesaurusIndex.word = '"+escape(word)+"' AND ThesaurusIndex.pos = '"+escape(pos)+"'";        
         try {                       
             ResultSet rs = Repository.executeQuery(query);
@@ -50,6 +52,8 @@ public class FarsiThesaurus {
     public boolean sameCategory(String word1, String word2){
 
         boolean result = false;
+        ids1 = new ArrayList<Integer>();
+        ids2 = new ArrayList<Integer>();
         try{            
 
             //for the first word
