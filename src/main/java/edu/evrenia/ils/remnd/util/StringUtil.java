@@ -118,8 +118,10 @@ public abstract class StringUtil
 		    buf += " ";
 		}
 	    }
+	    else
+		buf += ch;
 	}
-	return text.split("\\s+");
+	return buf.trim().split("\\s+");
     }    
 
     
