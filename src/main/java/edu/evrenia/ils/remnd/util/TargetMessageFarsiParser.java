@@ -264,9 +264,8 @@ public class TargetMessageFarsiParser {
                         done.add(ti2);
                         all_tis_.add(ti2);
                     } else {
-                        // Slot 0 is filled from the map by countForTi, which advances once per
-                        // instance that had at least one match.
-                        ti.setTcContext(getTcHashMap().get(countForTi));
+                        // Slot 0 takes the context of the sentence's first match, key 0.
+                        ti.setTcContext(getTcHashMap().get(z));
                         ti.setTcOccurrence(z);
 
                         done.add(ti);
@@ -448,7 +447,7 @@ public class TargetMessageFarsiParser {
                                 befores += " " + arrayOfWords[i - c];
                             }
                             if (i + c < arrayOfWords.length && !arrayOfWords[i + c].equalsIgnoreCase(".")) {
-                                afters += " " + arrayOfWords[i + c];
+                                afters = " " + arrayOfWords[i + c] + afters;
                             }
                         }
                         if (befores != "") {

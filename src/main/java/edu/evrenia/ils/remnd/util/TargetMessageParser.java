@@ -112,7 +112,7 @@ public class TargetMessageParser {
                     continue;
                 }
                 br = new BufferedReader(new FileReader(file));
-                passages = extractPassages(br);
+                passages.addAll(extractPassages(br));
             }
         } catch (FileNotFoundException ex) {
             Logger.getLogger(TargetRelationExtractor.class.getName()).log(Level.SEVERE, null, ex);
@@ -577,7 +577,7 @@ public class TargetMessageParser {
                         if((i-c) >= 0)
                             befores = befores+" "+arrayOfWords[i-c];
                         if((i+c) < arrayOfWords.length && !arrayOfWords[(i+c)].equalsIgnoreCase(".")){
-                            afters = afters+" "+arrayOfWords[(i+c)];
+                            afters = " "+arrayOfWords[(i+c)]+afters;
                         }
 
                     }

@@ -532,7 +532,7 @@ public class TargetMessageRussianParser {
                                 }
                                 if (i + c < arrayOfWords.length && !arrayOfWords[i + c].equalsIgnoreCase(".")) //if in range of array and no period
                                 {
-                                    afters = afters + " " + arrayOfWords[i + c];            //add word to after
+                                    afters = " " + arrayOfWords[i + c] + afters;            //add word to after
                                 }
                             }
 

@@ -151,7 +151,7 @@ public class TargetMessageSpanishParser {
                             done.add(ti2);
                             all_tis_.add(ti2);
                         } else {
-                            ti.setTcContext(getTcHashMap().get(countForTi));
+                            ti.setTcContext(getTcHashMap().get(z));
                             ti.setTcOccurrence(z);
                             done.add(ti);
                             all_tis_.add(ti);
@@ -326,7 +326,7 @@ public class TargetMessageSpanishParser {
                         }
 
                         if ((i + c < arrayOfWords.length) && !(arrayOfWords[i + c].equalsIgnoreCase("."))) {
-                            afters = afters + " " + arrayOfWords[i + c];
+                            afters = " " + arrayOfWords[i + c] + afters;
                         }
                     }
 
