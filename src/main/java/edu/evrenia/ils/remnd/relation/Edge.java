@@ -65,7 +65,7 @@ public class Edge implements Serializable
 
     public boolean contains(Node node)
     {
-        if((this.parent).equals(node) || (this.child).equals(node))
+        if((this.parent != null && this.parent.equals(node)) || (this.child).equals(node))
             return true;
         return false;
     }
