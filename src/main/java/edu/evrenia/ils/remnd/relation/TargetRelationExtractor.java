@@ -7146,6 +7146,7 @@ public String getQueryTerm() {
 
 					Relation relation = relCncpt.get(k);
 					Path path = relation.pathAndRelsNodes();
+					ArrayList<Node> nodesToBeRemoved = new ArrayList<Node>();
 
 					for (Node node : path)
 					{
@@ -7153,18 +7154,24 @@ public String getQueryTerm() {
 						
 						if (node.getPos().equalsIgnoreCase("CC"))
 						{
-							path.remove(node);
+							nodesToBeRemoved.add(node);
 
 							System.out.println("Conjunction with concept FOUND: "+ node.getName());
 							
 						}
 						else if (parserRel != null && parserRel.equalsIgnoreCase("conj"))
 						{
-							path.remove(node);
+							nodesToBeRemoved.add(node);
 
 							System.out.println("Conjunction with concept FOUND: "+ node.getName());
 						}
 
+					}
+
+					if(nodesToBeRemoved.size()!=0)
+					{
+						path.removeAll(nodesToBeRemoved);
+						relation.setPath(path);
 					}
 				}
 
