@@ -2,13 +2,14 @@ package edu.evrenia.ils.remnd.source;
 
 import edu.evrenia.ils.remnd.relation.Graph;
 
+import java.io.Serializable;
 import java.util.HashSet;
 
 /**
  * Stores an instance of a source domain: its concept, the context sentence
  * and the dependency graph of that sentence.
  */
-public class SourceInstance {
+public class SourceInstance implements Serializable {
 	
 	private HashSet instances_ = null;
 	private String sentence_ = null;

@@ -195,8 +195,10 @@ public class SourceInstanceParser {
 		
 		System.out.println("total messages: " + sis.size());
 		ArrayList done = new ArrayList();
+		ArrayList all_sis_ = new ArrayList();
 		int i = 0;
-		// Instances are removed from sis as they are taken, so the passed list ends up empty.
+		// Instances are removed from sis as they are taken, and sis is refilled at the end with
+		// those that were written.
 		while(sis.size() > 0){
 			SourceInstance si = sis.get(0);
 			sis.remove(0);
@@ -218,6 +220,7 @@ public class SourceInstanceParser {
 					|| si.getSentence().length() > 300){
 				System.out.println("skip");
 				done.add(si);
+				all_sis_.add(si);
 				continue;
 			}
 			
@@ -226,6 +229,7 @@ public class SourceInstanceParser {
 			si.setSentenceGraph(ti_cont_graph);
 			
 			done.add(si);
+			all_sis_.add(si);
 
 			// Every 200 instances taken, the batch is written and the parser is recreated.
 			// Null-sentence and skipped instances count towards the 200.
@@ -242,6 +246,8 @@ public class SourceInstanceParser {
 			FileProcessor.writeObject(done, target_path + "parsed_structure", total_count);
 			done.clear();
 		}
+
+		sis.addAll(all_sis_);
 	}
 
 	public static void setAttribute(String att_name, String att, SourceInstance si) {
