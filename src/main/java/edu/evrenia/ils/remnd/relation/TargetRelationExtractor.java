@@ -7860,7 +7860,7 @@ public String getQueryTerm() {
 					befores += " " + nodes_list.get(i - c).getName();
 				// In the clipped window, neighbours named "." after i are left out.
 				if (i + c < nodes_list.size() && !nodes_list.get(i + c).getName().equalsIgnoreCase(".")){
-					afters += " " + nodes_list.get(i + c).getName();
+					afters = " " + nodes_list.get(i + c).getName() + afters;
 				}
 			}
 			// befores starts as the same "" literal and is only replaced when a neighbour is
