@@ -831,6 +831,7 @@ public class Cluster<T> implements Serializable {
 					Cluster tmp_cl = cl;
 					mergedClusters.set(lc, cl_can);
 					mergedClusters.set(i, tmp_cl);
+					cl = cl_can;
 				}
 			}
 			lc++;
@@ -848,6 +849,7 @@ public class Cluster<T> implements Serializable {
 					Cluster tmp_cl = cl;
 					m.set(lc, cl_can);
 					m.set(i, tmp_cl);
+					cl = cl_can;
 				}
 			}
 			lc++;
