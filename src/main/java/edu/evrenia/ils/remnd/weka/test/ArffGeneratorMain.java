@@ -68,6 +68,7 @@ public class ArffGeneratorMain {
 		testing_file.addAll(isMetaphor);
 		testing_file.addAll(notMetaphor);
 		testing_arr.add(testing_file);
+		training_arr.add(new ArrayList<Features>()); // every row is in the one testing set, so none is left to train on
 		
 		int s=0;
 		for (Features f: is_relation){
