@@ -290,10 +290,11 @@ public class FindPassageIDsFromRepositoryBasic {
 	}
 	
 	/**
-	 * Splits on '/' or space and keeps even-index pieces, e.g. "a/b c/d" keeps a and c. Appends to
-	 * the given list and returns it.
+	 * Splits on '/' or space and keeps even-index pieces, e.g. "a/b c/d" keeps a and c. Clears the
+	 * given list, so the previous row's pieces are gone, then fills and returns it.
 	 */
 	private static ArrayList<String> generateRelationFromRepository(ArrayList<String> relations,String relation) {
+		relations.clear();
 		String[] split = relation.trim().split("[/ ]"); // extracts relation names from relation
 		for(int i=0;i<split.length;i++) {
 			if(i%2==0 && !relations.contains(split[i])) relations.add(split[i]);
