@@ -110,8 +110,8 @@ public class GMR_Tasks_Imageability {
 		try {
 			
 			//Insert Logic:
-			// 1. Record does not yet exist in the GMR database => Create a new record in the database.
-			if((val=rowExists(lm_id)) < -1){
+			// 1. Record does not yet exist in the GMR database and a score was found => Create a new record in the database.
+			if((val=rowExists(lm_id)) < -1 && image_score > 0){
 				
 				System.out.println("INSERT:\t" +
 						"x\t" +
