@@ -63,7 +63,7 @@ public class GMR_XCR {
 			// file_name_prefix contains a slash, so this file goes into a subfolder named by field
 			// 0 of the first data row read.
 			write.createFile(outputDir+"/"+file_name_prefix+"_"+key+".csv");
-			write.println("English\tEnglish_Count\tSpanish\tSpanish_Count\tFarsi\tFarsi_Count\tRussian\tRussian_Count");
+			write.println("English\tEnglish_Count\t\tSpanish\tSpanish_Count\t\tFarsi\tFarsi_Count\t\tRussian\tRussian_Count");
 			
 			for (int i=0; i<max_size; i++) {
 				
