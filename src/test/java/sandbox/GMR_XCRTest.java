@@ -7,15 +7,20 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class GMR_XCRTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     // A ranked table of one domain with an English and a Spanish source: each value sits under
     // its own header.
     @Test
     public void rankedTableValuesSitUnderTheirHeaders() throws Exception {
-        Path in = Files.createTempDirectory("xcr"), out = Files.createTempDirectory("xcr");
+        Path in = tmp.newFolder().toPath(), out = tmp.newFolder().toPath();
         Files.createDirectories(in.resolve("ranked"));
         Files.createDirectories(out.resolve("gmr"));
         Files.write(in.resolve("ranked/data.csv"), Arrays.asList("db,task,case,lang,domain,source,count",
