@@ -999,18 +999,21 @@ public class SpanishEuroWordnet {
 	 */
 	public int getWhichSenseNumber(String word, String pos, long offset){
 		
-		SpanishWNEntry swe = this.getWhichMap(pos).get(offset);
+		SpanishWNEntry swe = this.getWhichOffsetMap(pos).get(offset);
 		
 		if(swe == null) 
 			return -2;	//whole concept does not exist ewn
 		
 		ArrayList<String> vars = swe.getVariants();
+		// The word is matched by its base form, as getOffsetFront_Mses looks its senses up.
+		String wordBaseForm = Util.sp_basic_form_.get(word);
+		if(wordBaseForm == null) wordBaseForm = word;
 		
 		for(String param : vars){
 			String [] params = param.split(":");
 			String wordP = params[0];
 			String senseNum = params[1];
-			if(wordP.equalsIgnoreCase(word)){
+			if(wordP.equalsIgnoreCase(wordBaseForm)){
 				return Integer.parseInt(senseNum);
 			}
 		}

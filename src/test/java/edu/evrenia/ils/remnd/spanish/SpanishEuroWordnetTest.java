@@ -36,9 +36,17 @@ public class SpanishEuroWordnetTest {
         Util.sp_basic_form_.put("guerras", "guerra");
         try {
             assertEquals(Long.valueOf(973077L), sewn.isSynon_ofOffset_Front_Mses_actCtrl(973077L, "guerras", "noun", 2, true));
+            assertEquals(1, sewn.getWhichSenseNumber("guerras", "noun", 973077L));
         } finally {
             Util.sp_basic_form_.remove("guerras");
         }
+    }
+
+    @Test
+    public void givesTheSenseNumberOfAWordAtAnOffset() {
+        assertEquals(1, sewn.getWhichSenseNumber("enfermedad", "noun", 14070360L));
+        assertEquals(2, sewn.getWhichSenseNumber("enfermedad", "noun", 14061805L));
+        assertEquals(-2, sewn.getWhichSenseNumber("enfermedad", "noun", 1L));
     }
 
     @Test
