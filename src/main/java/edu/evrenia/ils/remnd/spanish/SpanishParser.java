@@ -196,8 +196,8 @@ public class SpanishParser {
                     sw.setPos(w.getTag());
                     sw.setName(w.getForm());
                     sw.setLemma(w.getLemma());
-                    spanishWords.add((int) j, sw);
-                    spanishPOSWords.add((int) j, sw);
+                    spanishWords.add(sw);
+                    spanishPOSWords.add(sw);
                     // Span start is overwritten with the word index, which printDepTree uses as
                     // the join key to spanishWords.
                     w.setSpan(j, 0);
