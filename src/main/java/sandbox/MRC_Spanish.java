@@ -375,6 +375,7 @@ public class MRC_Spanish {
 	 */
 	public static void main(String... args) {
 		loadTranslatedData();
+		load_orig_data();
 		mergeHashMaps();
 		loadExpandedSynset();
 		printOutFinalTable();
