@@ -32,7 +32,7 @@ public class FindRelationIDsFromRepository {
 
 	static private ArrayList<Node> data = new ArrayList<Node>();
 	static private SpanishParser sp_parser = new SpanishParser();
-	static private RussianWordnet ru_wordnet;
+	static private RussianWordnet ru_wordnet = new RussianWordnet();
 
 	private static String lang = null;
 
@@ -365,7 +365,8 @@ public class FindRelationIDsFromRepository {
 								tok2 = sp_parser.getBaseForm(tok2);
 							}
 							else if(lang.equals("russian")) {
-								tok = ru_wordnet.Morphology(tok);
+								// a word without a base form in the wordnet is compared as it is
+								tok = ru_wordnet.Morphology(tok) != null ? ru_wordnet.Morphology(tok) : tok;
 								tok2 = ru_wordnet.Morphology(tok2);
 							}
 
