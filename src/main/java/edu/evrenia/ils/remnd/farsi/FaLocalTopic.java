@@ -116,6 +116,10 @@ public class FaLocalTopic extends LocalTopics{
 		FaFindVerb rfv = new FaFindVerb();
 		rnl = new FaNounList(xp, rwn, phr_ch, getUttsContext());		
 		rnl.setRuUttsArray(getUtts_());
+		rnl.speakers = spks;
+		rnl.turn_no = turn_nums;
+		rnl.commacts = comm_acts;
+		rnl.links = resps_to;
 		rnl.setRussian(true);
 		rnl.createListForLT(rfv);
 	}

@@ -40,10 +40,10 @@ public class FaNounList extends NounList
     private DateFormat df_ = DateFormat.getDateTimeInstance(DateFormat.FULL, DateFormat.MEDIUM);
 
 
-    private ArrayList <String> speakers;
-    private ArrayList <String> turn_no;
-    private HashMap <String, Integer> speakTokens;
-    private HashMap <Integer, FaPronounResolution2> pronounTargets;
+    ArrayList <String> speakers;
+    ArrayList <String> turn_no;
+    private HashMap <String, Integer> speakTokens = new HashMap<>();
+    private HashMap <Integer, FaPronounResolution2> pronounTargets = new HashMap<>();
     private ArrayList <String> taggedUtterance = new ArrayList<>();
     private ArrayList <FaNounToken> ruNouns;
     private HashMap<String, Integer> verbList = new HashMap<>();
@@ -56,7 +56,9 @@ public class FaNounList extends NounList
 
         this.wrdnt = wrdnt;
         this.pc = check;
-        ruNouns = new ArrayList();
+        utterances = utts_;
+        // the base list, which numbers the tokens and gives the local topics
+        ruNouns = (ArrayList) nouns;
        
     }
     
@@ -259,6 +261,9 @@ public class FaNounList extends NounList
     }
     
     protected void setRuUttsArray(ArrayList<Utterance> uttsArray) { this.uttsArray = uttsArray; }
+    
+    @Override
+    public HashMap<String, Integer> getVerbList() { return verbList; }
     
     /**
      * Merges runs of adjacent nouns, and nouns joined by a connector, into one multiword noun.

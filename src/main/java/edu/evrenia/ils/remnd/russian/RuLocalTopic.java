@@ -181,6 +181,10 @@ public class RuLocalTopic extends LocalTopics
 		// them by position.
 		rnl=new RuNounList(xp,rwn,phr_ch,getUttsContext());
 		rnl.setRuUttsArray(this.getUtts_());
+		rnl.speakers=spks;
+		rnl.turn_no=turn_nums;
+		rnl.commacts=comm_acts;
+		rnl.links=resps_to;
 		rnl.setRussian(true);
 		rnl.createListForLT(rfv);
 

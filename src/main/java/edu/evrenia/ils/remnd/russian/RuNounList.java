@@ -30,10 +30,10 @@ public class RuNounList extends NounList
 	private DateFormat df_ = DateFormat.getDateTimeInstance(DateFormat.FULL,DateFormat.MEDIUM);
 
 
-	private ArrayList<String> speakers;					// speakers for utterances
-	private ArrayList<String> turn_no;
-	private HashMap<String,Integer> speakTokens;		// speaker, index pairs
-	private HashMap<Integer,RuPronounResolution2> pronounTargets;
+	ArrayList<String> speakers;					// speakers for utterances
+	ArrayList<String> turn_no;
+	private HashMap<String,Integer> speakTokens = new HashMap<String,Integer>();		// speaker, index pairs
+	private HashMap<Integer,RuPronounResolution2> pronounTargets = new HashMap<Integer,RuPronounResolution2>();
 	private ArrayList<String> taggedUtterance = new ArrayList<String>(); //store the tagged utterance
     private ArrayList<RuNounToken> ruNouns;            // contains the list of nouns
     private HashMap<String,Integer> verbList = new HashMap<String,Integer>();	// store the list of verb
@@ -53,8 +53,10 @@ public class RuNounList extends NounList
 		
 		this.wrdnt=wrdnt;
 		this.pc=check;
+		utterances=utts_;
 		
-		ruNouns = new ArrayList<RuNounToken>();
+		// the base list, which numbers the tokens and gives the local topics
+		ruNouns = (ArrayList) nouns;
 		
 	}
 	/**
@@ -380,6 +382,12 @@ public class RuNounList extends NounList
 	protected void setRuUttsArray(ArrayList<Utterance> uttsArray)
 	{
 		this.uttsArray = uttsArray;
+	}
+	
+	@Override
+	public HashMap<String,Integer> getVerbList()
+	{
+		return verbList;
 	}
 	
 	/**

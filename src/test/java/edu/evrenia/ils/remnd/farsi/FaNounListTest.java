@@ -3,6 +3,7 @@ package edu.evrenia.ils.remnd.farsi;
 import static org.junit.Assert.assertEquals;
 
 import edu.evrenia.ils.remnd.nlp.PhraseCheck;
+import edu.evrenia.ils.remnd.nlp.Utterance;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,5 +23,30 @@ public class FaNounListTest {
         nl.setRussian(true);
         assertEquals(Arrays.asList("banco de españa/N", "او/PRO"),
                 nl.getTokens("banco/N de/P españa/N او/PRO آمد/V".split(" ")));
+    }
+
+    // buildLocalTopicList hands the utterances, speakers, turns and acts to the noun list: the noun
+    // repeated in the second turn makes a local topic (the pronoun there has no name to refer to)
+    @Test
+    public void repeatedNounIsALocalTopic() {
+        edu.evrenia.ils.remnd.spanish.ParseTools.initialize();
+        FaLocalTopic lt = new FaLocalTopic(null);
+        add(lt, "1", "سگ/N آمد/V");
+        add(lt, "2", "گربه/N سگ/N را/P دید/V و/CONJ او/PRO آمد/V");
+        lt.buildLocalTopicList(new PhraseCheck("", lt.getUttsContext()), null);
+        assertEquals("{سگ=2}", lt.getLocalTopics().toString());
+        assertEquals(Integer.valueOf(2), lt.getVerbs().get("آمد"));
+    }
+
+    private static void add(FaLocalTopic lt, String turn, String tagged) {
+        Utterance utt = new Utterance();
+        utt.setUtterance(tagged.replaceAll("/[A-Z]+", ""));
+        utt.setTaggedContent(tagged);
+        utt.setTurn(turn);
+        utt.setSpeaker("");
+        utt.setCommActType("");
+        utt.setRespTo("");
+        lt.getUttsContext().add(utt.getContent());
+        lt.getUtts_().add(utt);
     }
 }
