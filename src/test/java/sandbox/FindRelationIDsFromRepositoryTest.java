@@ -12,7 +12,9 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The Russian search of a survey file against a passage this test puts in relation_russian and
@@ -20,10 +22,13 @@ import org.junit.Test;
  */
 public class FindRelationIDsFromRepositoryTest {
 
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
     // "путину" has no base form in the wordnet, "собаки" has the base form of the stored "собака"
     @Test
     public void russianRelationIsFoundByItsBaseForm() throws Exception {
-        File dir = Files.createTempDirectory("searchpid").toFile();
+        File dir = tmp.newFolder();
         Files.write(new File(dir, "js1_ru").toPath(), ("var p1 = \"<h3><span class=red>Демократия</span> "
                 + "<span class=green>путину собаки</span></h3>\"; //Metaphor Passage_ID 93721\n").getBytes("UTF-8"));
         Connection con = DriverManager.getConnection("jdbc:mysql://" + Settings.getValue("db_host")
