@@ -3,7 +3,7 @@ package edu.evrenia.ils.remnd.farsi;
 import static org.junit.Assert.assertEquals;
 
 import edu.evrenia.ils.remnd.nlp.PhraseCheck;
-import edu.evrenia.ils.remnd.nlp.Utterance;
+import edu.evrenia.ils.remnd.russian.RuNounListTest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,22 +31,10 @@ public class FaNounListTest {
     public void repeatedNounIsALocalTopic() {
         edu.evrenia.ils.remnd.spanish.ParseTools.initialize();
         FaLocalTopic lt = new FaLocalTopic(null);
-        add(lt, "1", "سگ/N آمد/V");
-        add(lt, "2", "گربه/N سگ/N را/P دید/V و/CONJ او/PRO آمد/V");
+        RuNounListTest.add(lt, "1", "سگ/N آمد/V");
+        RuNounListTest.add(lt, "2", "گربه/N سگ/N را/P دید/V و/CONJ او/PRO آمد/V");
         lt.buildLocalTopicList(new PhraseCheck("", lt.getUttsContext()), null);
         assertEquals("{سگ=2}", lt.getLocalTopics().toString());
         assertEquals(Integer.valueOf(2), lt.getVerbs().get("آمد"));
-    }
-
-    private static void add(FaLocalTopic lt, String turn, String tagged) {
-        Utterance utt = new Utterance();
-        utt.setUtterance(tagged.replaceAll("/[A-Z]+", ""));
-        utt.setTaggedContent(tagged);
-        utt.setTurn(turn);
-        utt.setSpeaker("");
-        utt.setCommActType("");
-        utt.setRespTo("");
-        lt.getUttsContext().add(utt.getContent());
-        lt.getUtts_().add(utt);
     }
 }

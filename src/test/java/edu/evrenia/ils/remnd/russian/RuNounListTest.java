@@ -2,6 +2,7 @@ package edu.evrenia.ils.remnd.russian;
 
 import static org.junit.Assert.assertEquals;
 
+import edu.evrenia.ils.remnd.nlp.LocalTopics;
 import edu.evrenia.ils.remnd.nlp.PhraseCheck;
 import edu.evrenia.ils.remnd.nlp.Utterance;
 
@@ -38,7 +39,8 @@ public class RuNounListTest {
         assertEquals(Integer.valueOf(2), lt.getVerbs().get("лает"));
     }
 
-    private static void add(RuLocalTopic lt, String turn, String tagged) {
+    // a tagged utterance of the given turn, as fillUtts adds one
+    public static void add(LocalTopics lt, String turn, String tagged) {
         Utterance utt = new Utterance();
         utt.setUtterance(tagged.replaceAll("/[A-Z]+", ""));
         utt.setTaggedContent(tagged);
