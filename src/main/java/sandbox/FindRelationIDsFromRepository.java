@@ -366,7 +366,8 @@ public class FindRelationIDsFromRepository {
 							}
 							else if(lang.equals("russian")) {
 								// a word without a base form in the wordnet is compared as it is
-								tok = ru_wordnet.Morphology(tok) != null ? ru_wordnet.Morphology(tok) : tok;
+								String base = ru_wordnet.Morphology(tok);
+								tok = base != null ? base : tok;
 								tok2 = ru_wordnet.Morphology(tok2);
 							}
 
