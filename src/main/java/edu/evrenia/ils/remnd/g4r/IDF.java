@@ -76,6 +76,8 @@ public class IDF {
 			relats.add(temp);
 			freq.add(rt.getInt("frequency"));
 		}
+		rt.close();
+		ps.close();
 		int total = 0;
 		for (int i = 0; i < freq.size(); i++) //summing all frequencies' for relation
 			total += freq.get(i);

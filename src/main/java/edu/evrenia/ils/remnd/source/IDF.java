@@ -121,6 +121,8 @@ public class IDF
 			relats.add(temp);
 			freq.add(rt.getInt(2));
 		}
+		rt.close();
+		ps.close();
 
 		// All rows must be summed before any is scored, so the total is taken in a separate pass.
 		int total = 0;

@@ -145,6 +145,16 @@ public class MainPanelTest {
 	}
 
 	@Test
+	public void anIdfLookupLeavesNoStatementOpenOnTheSharedConnection() throws Exception {
+		Connection con = (Connection) field(new MainPanel(), "con");
+		IDF.setConnection(con);
+		com.mysql.jdbc.Connection mysql = con.unwrap(com.mysql.jdbc.Connection.class);
+		int open = mysql.getActiveStatementCount();
+		assertFalse(IDF.stemmedIDF("diseas").isEmpty());
+		assertEquals(open, mysql.getActiveStatementCount());
+	}
+
+	@Test
 	public void eachPassageShowsItsOwnMetaphorAndMappingRows() throws Exception {
 		// stored passages: the second one's relation (9501) has no linguistic metaphor row
 		MainPanel mp = new MainPanel();
