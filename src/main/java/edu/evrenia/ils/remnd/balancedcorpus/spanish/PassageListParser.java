@@ -183,8 +183,12 @@ public class PassageListParser {
 
 		// the query string lies between a fixed-length prefix and " returned "
 		int endIndex = cleanText.indexOf(" returned ");
-		// Drops the first twelve characters and the one character right before " returned "; the
-		// header must contain " returned " at index 13 or later.
+		// Drops the first twelve characters and the one character right before " returned "; a
+		// header without " returned " at index 13 or later has no query string, and the file is
+		// skipped.
+		if (endIndex < 13) {
+			return false;
+		}
 		queryStr = cleanText.substring(12, endIndex - 1);
 		if (queryWords.size() >= 1 && queryStr.length() >= 1) {
 			return true;

@@ -1,6 +1,7 @@
 package edu.evrenia.ils.remnd.balancedcorpus.spanish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,5 +24,14 @@ public class PassageListParserTest {
         assertEquals(Collections.singletonMap("desigualdad_desigualdad", Collections.singleton(
                 "La_D gente_N quiere luchar_V contra_P la_D desigualdad_N en_P el_D pais_N .")),
                 PassageListParser.map.get("[lemma=\"luchar\"%c & pos=\"V.*\"] [pos=\"N\"]"));
+    }
+
+    @Test
+    public void aFileWhoseFirstLineGivesNoQueryStringIsSkipped() {
+        PassageListParser.parseFile(Arrays.asList("Your query \"[lemma=\"vencer\"%c]\" was stopped",
+                "1\tt1\t-\t-\t-\tLa_D gente_N \t<<<vencer_V>>>\t el_D miedo_N ."));
+        PassageListParser.parseFile(Arrays.asList("\"vencer\" returned 1 matches in 1 different texts",
+                "1\tt1\t-\t-\t-\tLa_D gente_N \t<<<vencer_V>>>\t el_D miedo_N ."));
+        assertFalse(PassageListParser.map.toString().contains("vencer"));
     }
 }
