@@ -107,10 +107,11 @@ public class RelationParser {
 		int duplicateCount = 0;
 		String tmpString = br.readLine();
 		while (tmpString != null) {
-			if (tmpString.startsWith("path:")) {
+			if (tmpString.startsWith("path: ")) {
 				bwl.write("+++++++++++++++++++++++++++++\n");
 				bwl.write(tmpString + "\n");
-				// Requires a space after "path:"; wordArr[1] is everything after the first space.
+				// A "path:" line without a space after it is skipped; wordArr[1] is everything after
+				// the first space.
 				String[] wordArr = tmpString.split(" ", 2);
 				String s = getQueryString(wordArr[1]);
 				String combinedStr = wordArr[1] + "=>" + s;
