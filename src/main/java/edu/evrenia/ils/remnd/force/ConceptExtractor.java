@@ -41,6 +41,10 @@ public class ConceptExtractor {
 			} catch (FileNotFoundException ex) {
 				Logger.getLogger(RelationExtractor.class.getName()).log(Level.SEVERE, null, ex);
 			}
+			// A missing file leaves the list empty instead of throwing.
+			if (fstream == null) {
+				return;
+			}
 		    
 			DataInputStream in = new DataInputStream(fstream);
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));

@@ -37,6 +37,10 @@ public class GetListOfStopWords
         } catch (FileNotFoundException ex) {
             Logger.getLogger(RelationExtractor.class.getName()).log(Level.SEVERE, null, ex);
         }
+        // A missing file leaves both collections empty instead of throwing.
+        if (fstream == null) {
+            return;
+        }
 
         DataInputStream in = new DataInputStream(fstream);
         BufferedReader br = new BufferedReader(new InputStreamReader(in));

@@ -123,6 +123,7 @@ public class UploadDocuments {
 				theDoc.url = br.readLine();
 				uploadDoc(theDoc);
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}

@@ -29,6 +29,10 @@ public class SpanishStopWords {
 		} catch (FileNotFoundException ex) {
 			Logger.getLogger(SpanishStopWords.class.getName()).log(Level.SEVERE, null, ex);
 		}
+		// A missing file leaves the list empty instead of throwing.
+		if (fstream == null) {
+			return;
+		}
 
 		// Get the object of DataInputStream
 

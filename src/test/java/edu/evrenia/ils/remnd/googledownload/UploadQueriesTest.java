@@ -1,10 +1,14 @@
 package edu.evrenia.ils.remnd.googledownload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import edu.evrenia.ils.remnd.util.DbUtil;
 import edu.evrenia.ils.remnd.util.Settings;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -15,13 +19,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * A query folder of a download uploaded as ProcessDownloads.process does it, UploadQueries.process and then
  * UploadDocuments.process, on the tables of the settings' language and domain.
  */
 public class UploadQueriesTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private static String table(Object o, String field) throws Exception {
         Field f = o.getClass().getDeclaredField(field);
@@ -79,5 +88,21 @@ public class UploadQueriesTest {
         }
         assertEquals(Arrays.asList(4), counts);
         assertEquals(Arrays.asList(4), documentCounts);
+    }
+
+    @Test
+    public void aDocumentThatCannotBeReadIsReported() throws Exception {
+        File query = tmp.newFolder("storm_DEMO_e");
+        File document = new File(query, "download_0it0");
+        document.mkdir();
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        PrintStream stderr = System.err;
+        System.setErr(new PrintStream(err, true));
+        try {
+            new UploadDocuments().processDocs("English", 1, query);
+        } finally {
+            System.setErr(stderr);
+        }
+        assertTrue(err.toString().contains(document.getPath()));
     }
 }
