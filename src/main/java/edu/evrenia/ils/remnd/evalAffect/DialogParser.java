@@ -56,17 +56,17 @@ public abstract class DialogParser<T> {
      * Returns the {@linkplain Document} of the testSet.
      * @param fn unsplit path of the file which contains the testSet
      * @return the {@linkplain Document} of the testSet
-     * 
+     * @throws IllegalArgumentException if the file cannot be read or is not well-formed XML
      */
     public Document getDocument(String fn) {
         try {
-            // A parse or read error is only logged. The method then returns whatever document the
-            // parser holds.
             parser.parse(fn);
         } catch (SAXException ex) {
             Logger.getLogger(DialogParser.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalArgumentException(fn, ex);
         } catch (IOException ex) {
             Logger.getLogger(DialogParser.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalArgumentException(fn, ex);
         }
 
         return parser.getDocument();

@@ -1,16 +1,24 @@
 package edu.evrenia.ils.remnd.evalAffect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * Each evaluation package's DsarmdDP reads the shipped test set of its harness.
  */
 public class DialogParserTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
     public void detectionParsersReadTextsAndSentences() {
@@ -77,5 +85,18 @@ public class DialogParserTest {
         assertEquals("1", item.getSourceId());
         assertEquals("cure", item.getSource());
         assertEquals("poverty", item.getTarget());
+    }
+
+    // after a test file has been read, a cut-off or missing one is not read as a test set
+    @Test
+    public void aFileThatCannotBeParsedIsNotReadAsATestSet() throws Exception {
+        DsarmdDP parser = new DsarmdDP();
+        parser.parseDAList(parser.getDocument("data/eval/enaffect1.xml"));
+        File cut = tmp.newFile("cut.xml");
+        Files.writeString(cut.toPath(), "<metaa:TestSet xmlns:metaa=\"m\" testId=\"cut\" count=\"2\">"
+                + "<metaa:Sentence id=\"1\" lang=\"en\">Poverty is a disease.</metaa:Sentence>"
+                + "<metaa:Sentence id=\"2\" lang=\"en\">The");
+        assertThrows(IllegalArgumentException.class, () -> parser.getDocument(cut.getPath()));
+        assertThrows(IllegalArgumentException.class, () -> parser.getDocument(new File(tmp.getRoot(), "none.xml").getPath()));
     }
 }
