@@ -1126,6 +1126,9 @@ public class SDMappingOY2 {
 						// isRankWithinFivePercent relative to its rank are added as well.
 						if(lm.isRankWithinFivePercent(first_rank, rank)) {
 							int index = source_domains.indexOf(source);
+							if(index==-1) {
+								break;
+							}
 							ConceptualMetaphor cm = cms.get(index);
 							Integer rid = new Integer(lm.getRID());
 							Integer pid = new Integer(lm.getPID());

@@ -10,6 +10,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -124,6 +125,26 @@ public class LMENTest {
     @Test
     public void anUntaggedPathWordIsTakenOnce() {
         assertEquals("rise up", new SDMappingOY2("english").getRelationFromPath("CONCEPT/NN rise/VBZ up"));
+    }
+
+    // a source within five percent of the first that is no source domain is left out, as the
+    // first one is
+    @Test
+    public void aNearSourceOutsideTheDomainsIsLeftOut() {
+        SDMappingOY2 sdm = new SDMappingOY2("english");
+        LMSentenceEN lm = new LMSentenceEN(1, "The government will cure poverty.", "3_2");
+        lm.setConcept("poverty");
+        lm.setRelationName("cure");
+        LinkedHashMap<String, Double> ranked = new LinkedHashMap<String, Double>();
+        ranked.put("DISEASE", 2.0);
+        ranked.put("REMEDY", 1.99);
+        lm.setRankedSources(ranked);
+        sdm.setupLMs(new ArrayList<LMSentenceEN>(Arrays.asList(lm)));
+
+        sdm.createCMs(sdm.source_domains);
+
+        assertEquals("DISEASE@1@2@3@poverty@cure@null@The government will cure poverty.@2.0@" + System.getProperty("line.separator"),
+                sdm.cms.get(sdm.source_domains.indexOf("DISEASE")).toString());
     }
 
     @Test
