@@ -1168,14 +1168,15 @@ public class testmainNew {
     }
 
     /**
-     * Any exception is logged as SEVERE and null returned; callers store that null as all_rels_.
+     * Any exception is logged as SEVERE and an empty map returned, which processPassagesInSet
+     * records as no relation.
      */
     public HashMap doRelationExtraction(ArrayList tis) {
         try {
             return tre_.doRelationExtraction(tis);
         } catch (Exception ex) {
             Logger.getLogger(testmainNew.class.getName()).log(Level.SEVERE, null, ex);
-                return null;
+                return new HashMap();
         }
     }
     
