@@ -960,7 +960,7 @@ public class EIMachineLearning {
 				relType = "null";
 			}
 			if (mapRelType.containsKey(relType)) { 
-				fe_Rel_Type_Percent.add(String.valueOf(mapRelType.get(relType.toLowerCase())));
+				fe_Rel_Type_Percent.add(String.valueOf(mapRelType.get(relType)));
 			} else {
 				fe_Rel_Type_Percent.add("?");
 			}

@@ -39,4 +39,25 @@ public class EIMachineLearningTest {
             Settings.initialize();
         }
     }
+
+    // A relation type stored in capitals (NN, relation 9001 of passage 9001) gets its
+    // probability from the relation type map, whose keys are the stored types as they are.
+    @Test
+    public void aRelationTypeInCapitalsGetsItsProbability() throws Exception {
+        File input = folder.newFile("EN_junit");
+        Files.write(input.toPath(), "Poverty is a disease that eats away at the heart of our democracy.\t9001_9001\tpoverty\tdisease/NN\ty\n"
+                .getBytes("UTF-8"));
+        Settings.setValue("language", "english");
+        try {
+            EIMachineLearning ml = new EIMachineLearning();
+            ml.mapRelType.put("NN", 0.5);
+            ml.read(input.getPath());
+
+            ml.getFeatures();
+
+            assertEquals(Arrays.asList("0.5"), ml.fe_Rel_Type_Percent);
+        } finally {
+            Settings.initialize();
+        }
+    }
 }
