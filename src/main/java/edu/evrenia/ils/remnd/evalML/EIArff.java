@@ -124,6 +124,7 @@ public class EIArff {
 						+","+fe_TC_Rel_Distance.get(i)			
 						+","+fe_Rel_Type_Percent.get(i)     
 						+","+fe_Rel_Percent.get(i)			
+						+",?"										// relTC_percent, not given here
 						+"\n");
 			}
 			
@@ -135,6 +136,10 @@ public class EIArff {
 		}
 	}
 	
+	/**
+	 * Same header as the other overloads; fe_TC_Percent and fe_Len are not written, and
+	 * relTC_percent, which this overload is not given, is written as missing.
+	 */
 	public void writeArffAll(String filename, 
 			ArrayList<String> isM4,
 			ArrayList<String> scoreI,
@@ -188,6 +193,7 @@ public class EIArff {
 						+","+fe_TC_Rel_Distance.get(i)			
 						+","+fe_Rel_Type_Percent.get(i)     
 						+","+fe_Rel_Percent.get(i)	
+						+",?"										// relTC_percent, not given here
 						+"\n");
 			}
 			

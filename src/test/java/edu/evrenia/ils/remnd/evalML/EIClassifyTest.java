@@ -49,4 +49,27 @@ public class EIClassifyTest {
             written.delete();
         }
     }
+
+    // The overloads without fe_RelTC_Percent, with and without fe_TC_Percent and fe_Len, write
+    // a value for every declared attribute too, relTC_percent missing.
+    @Test
+    public void rowsWithoutRelTCPercentHaveEveryDeclaredAttribute() throws Exception {
+        File[] written = {new File("./tmp/weka/arff/JUnitNoRelTC.arff"), new File("./tmp/weka/arff/JUnitNoRelTCLen.arff")};
+        try {
+            new EIArff().writeArffAll(written[0].getName(), one("1"), one("0.61"), one("0.53"), one("0.86,0.78,0.81,0.78"),
+                    one("1"), one("0"), one("0"), one("0"), one("0"), one("0"), one("1"), one("0.5"), one("1.0"));
+            new EIArff().writeArffAll(written[1].getName(), one("1"), one("0.61"), one("0.53"), one("0.86,0.78,0.81,0.78"),
+                    one("1"), one("0"), one("0"), one("0"), one("0"), one("0"), one("1"), one("0.5"), one("1.0"),
+                    one("0.3"), one("9"));
+            for (File file : written) {
+                Instances rows = new Instances(new FileReader(file));
+                assertTrue(rows.equalHeaders(new Instances(new FileReader("./tmp/weka/arff/RUTraining.arff"))));
+                assertEquals(1.0, rows.instance(0).value(15), 0);
+                assertTrue(rows.instance(0).isMissing(16));
+            }
+        } finally {
+            written[0].delete();
+            written[1].delete();
+        }
+    }
 }
