@@ -136,34 +136,30 @@ public class SourceDomainPropAndRules {
 			HashMap<String, Node> preps = null;
 			HashMap<String, Node> non_preps = null;
 			HashMap<String, HashMap<String, Node>> preps_pos = null;
-			HashMap<String, HashMap<String, Node>> non_preps_pos = null;
+			HashMap<String, HashMap<String, Node>> non_preps_pos = map.get(source_domain).get("No_Prep");
 			
-			// "No_Prep" is the non-prepositional bucket. With several other prepositions,
-			// preps_pos ends up holding whichever one the HashMap visits last.
+			// "No_Prep" is the non-prepositional bucket. Each other preposition's entities are
+			// removed from it in turn.
 			for(String prepName : map.get(source_domain).keySet()) {
 				
-				if(prepName.equals("No_Prep")) {
-					non_preps_pos = map.get(source_domain).get(prepName);
-				} else {
-					preps_pos = map.get(source_domain).get(prepName);
-				}
-			}
+				preps_pos = prepName.equals("No_Prep") ? null : map.get(source_domain).get(prepName);
 			
-			if(preps_pos != null && non_preps_pos != null) {
-				for(String pos : preps_pos.keySet()) {
+				if(preps_pos != null && non_preps_pos != null) {
+					for(String pos : preps_pos.keySet()) {
 					
-					if(non_preps_pos.containsKey(pos)) {
-						preps = preps_pos.get(pos);
-						non_preps = non_preps_pos.get(pos);
+						if(non_preps_pos.containsKey(pos)) {
+							preps = preps_pos.get(pos);
+							non_preps = non_preps_pos.get(pos);
 						
-						for(String entity : preps.keySet()) {
-							// Only the first word of a prepositional entity is matched. For
-							// example, entity "gap between" removes the No_Prep entity "gap" under
-							// the same part of speech.
-							String[] split = entity.split(" ");
+							for(String entity : preps.keySet()) {
+								// Only the first word of a prepositional entity is matched. For
+								// example, entity "gap between" removes the No_Prep entity "gap" under
+								// the same part of speech.
+								String[] split = entity.split(" ");
 							
-							if(non_preps.containsKey(split[0])) {
-								non_preps.remove(split[0]);
+								if(non_preps.containsKey(split[0])) {
+									non_preps.remove(split[0]);
+								}
 							}
 						}
 					}
