@@ -326,7 +326,7 @@ public class FAMetaphors {
 	}
 	
 	if (mapRelType.containsKey(relType)) { 
-	    relTypeProb = String.valueOf(mapRelType.get(relType.toLowerCase()));
+	    relTypeProb = String.valueOf(mapRelType.get(relType));
 	} else {
 	    relTypeProb = "?";
 	}

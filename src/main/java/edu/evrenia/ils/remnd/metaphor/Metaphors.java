@@ -365,7 +365,7 @@ public class Metaphors {
         if(relType==null || relType.trim().equalsIgnoreCase(""))
             relType = "null";
         if(mapRelType.containsKey(relType))
-            relTypeProb = String.valueOf(mapRelType.get(relType.toLowerCase()));
+            relTypeProb = String.valueOf(mapRelType.get(relType));
         else
             relTypeProb = "?";
         

@@ -418,7 +418,7 @@ public class RUMetaphors {
     // An empty or absent type is looked up under the literal key "null".
     if (relType == null || relType.trim().equalsIgnoreCase("")) relType = "null"; 
     if ( mapRelType.containsKey(relType) ) {
-       relTypeProb = String.valueOf(mapRelType.get(relType.toLowerCase()));
+       relTypeProb = String.valueOf(mapRelType.get(relType));
     } else {
        relTypeProb = "?";
     }

@@ -378,7 +378,7 @@ public class SPMetaphors {
     if(relType == null || relType.trim().equalsIgnoreCase("")) relType = "null";
     
     if(mapRelType.containsKey(relType)) {
-      relTypeProb = String.valueOf(mapRelType.get(relType.toLowerCase()));
+      relTypeProb = String.valueOf(mapRelType.get(relType));
     } else
       relTypeProb = "?";
     

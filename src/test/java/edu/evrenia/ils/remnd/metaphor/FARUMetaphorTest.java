@@ -90,4 +90,15 @@ public class FARUMetaphorTest {
         // tc_rel_distance is the 14th of the 17 fields
         assertEquals("3", row.split(",")[13]);
     }
+
+    @Test
+    public void aRelationTypeInCapitalsGetsItsProbability() {
+        FAMetaphors metaphors = new FAMetaphors(null);
+        metaphors.mapRelType.put("NSUBJ", 0.5);
+        Relation rel = relation("فقر", "کشت");
+        rel.setType("NSUBJ");
+        String row = metaphors.getFAFeatures(rel, new ArrayList(), new FAMetaphor(new ArrayList()), new HashSet());
+        // rel_type_prob is the 15th field
+        assertEquals("0.5", row.split(",")[14]);
+    }
 }
