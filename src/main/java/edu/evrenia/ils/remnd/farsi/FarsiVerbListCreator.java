@@ -75,12 +75,13 @@ public class FarsiVerbListCreator implements Serializable {
                             verbSelected = true;
                         }
                         // Link, italic, superscript and font elements are removed together with
-                        // their contents. Each removal needs its closing tag on the same line.
+                        // their contents. Each removal needs its closing tag later on the same
+                        // line; the removing stops at a tag without one, which is kept.
                         // Example: "<td>go <i>x</i></td>" gives "go ".
                         if (line.contains("<td>")) {
                             int beginIndex = line.indexOf("<td>");
                             if (line.contains("<a title")) {
-                                while (line.contains("<a")) {
+                                while (line.contains("<a") && line.indexOf("</a>") > line.indexOf("<a")) {
                                     int sIndex = line.indexOf("<a");
                                     int eIndex = line.indexOf("</a>");
                                     String firstPart = line.substring(0, sIndex);
@@ -89,7 +90,7 @@ public class FarsiVerbListCreator implements Serializable {
                                 }
                             }
                             if (line.contains("<i")) {
-                                while (line.contains("<i")) {
+                                while (line.contains("<i") && line.indexOf("</i>") > line.indexOf("<i")) {
                                     int sIndex = line.indexOf("<i");
                                     int eIndex = line.indexOf("</i>");
                                     String firstPart = line.substring(0, sIndex);
@@ -98,7 +99,7 @@ public class FarsiVerbListCreator implements Serializable {
                                 }
                             }
                             if (line.contains("<sup")) {
-                                while (line.contains("<sup")) {
+                                while (line.contains("<sup") && line.indexOf("</sup>") > line.indexOf("<sup")) {
                                     int sIndex = line.indexOf("<sup");
                                     int eIndex = line.indexOf("</sup>");
                                     String firstPart = line.substring(0, sIndex);
@@ -107,7 +108,7 @@ public class FarsiVerbListCreator implements Serializable {
                                 }
                             }
                             if (line.contains("<font")) {
-                                while (line.contains("<font")) {
+                                while (line.contains("<font") && line.indexOf("</font>") > line.indexOf("<font")) {
                                     int sIndex = line.indexOf("<font");
                                     int eIndex = line.indexOf("</font>");
                                     String firstPart = line.substring(0, sIndex);
