@@ -275,6 +275,7 @@ public class FaFindX extends HeaderFileX implements FindX{
         searchTerm = this.getSearchTerm(relationship);
         if(searchTerm == null)
             return;
+        target_ids.clear();
         target_ids.add(relation_id);
         
         // Collects candidates from every node id between the concept and the relation, inclusive.

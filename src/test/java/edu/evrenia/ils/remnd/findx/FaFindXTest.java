@@ -27,6 +27,18 @@ public class FaFindXTest {
     }
 
     @Test
+    public void theFallbackSearchDoesNotPickTheVerbOfTheFirstSearch() {
+        SubDimensionClassification subdim = new SubDimensionClassification("farsi", "economic inequality");
+        MonitorX findx = new MonitorX(subdim, subdim.get_key_to_SubDimensions());
+        // the relation verb (6) has no subject or object, so the fallback searches from the relation noun (7),
+        // and the nearest object (4) is the target, not the verb of the first search
+        findx.parse("\u0645\u0631\u062f\u0645 \u062f\u0648\u0644\u062a \u0642\u0627\u0646\u0648\u0646 \u0641\u0642\u0631 \u062c\u0646\u06af\u06cc\u062f\u0646\u062f \u067e\u0648\u0634\u06cc\u062f\u0646\u062f \u062c\u0627\u0645\u0639\u0647 \u062a\u0631\u0633\u06cc\u062f\u0646\u062f .",
+                "\u062f\u0648\u0644\u062a");
+        assertEquals(Arrays.asList("\u0641\u0642\u0631/N"),
+                findx.findTargetX("\u067e\u0648\u0634\u06cc\u062f\u0646\u062f \u062c\u0627\u0645\u0639\u0647"));
+    }
+
+    @Test
     public void aStoredRelationOfTwoWordsIsSearchedWithBoth() {
         SubDimensionClassification subdim = new SubDimensionClassification("farsi", "economic inequality");
         MonitorX findx = new MonitorX(subdim, subdim.get_key_to_SubDimensions());
