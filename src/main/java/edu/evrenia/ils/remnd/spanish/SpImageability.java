@@ -64,6 +64,7 @@ public class SpImageability implements Serializable {
 
                     } catch (Exception ee) {
                         ee.printStackTrace();
+                        imageabilities.add(0.0);
                     } finally {
                         if(con != null && !con.isClosed())
                             con.close();
