@@ -126,8 +126,8 @@ public class GramSearchClient {
 		 
 		 Iterator<Relation> relationItr = relationsList.iterator();
 		 		 
-		 // Patterns and relations are walked in step. Each written pattern consumes one relation,
-		 // or two when the first one's path lacks "CONCEPT".
+		 // Patterns and relations are walked in step. Each pattern, written or skipped, consumes one
+		 // relation, or two when the first one's path lacks "CONCEPT".
 		 while (patternItr.hasNext())
 		 {
 		   df = new SimpleDateFormat("MM_dd_yyyy_HH:mm:ss");
@@ -141,10 +141,14 @@ public class GramSearchClient {
 		   Map<String, Integer> sortedMapDesc = gramsSearch.readfile(pattern);
 		   
 		   
-		   // A null result skips the pattern entirely. Nothing is written for it and no relation
-		   // is consumed, so later patterns pair with earlier relations.
+		   // A null result skips the pattern. Nothing is written for it, but its relation is
+		   // consumed, so later patterns keep their own relations.
 		   if (sortedMapDesc == null)
 		   {
+			   if (relationItr.next().pathAndRels().indexOf("CONCEPT") == -1)
+			   {
+				   relationItr.next();
+			   }
 			   continue;
 		   }
 		   
