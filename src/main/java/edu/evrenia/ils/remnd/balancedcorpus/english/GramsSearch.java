@@ -1036,8 +1036,8 @@ public class GramsSearch {
 				 String seed = fileData;
 		            String before_after = seed.split("\\[")[0];
 		            seed= seed.replaceAll("\\(v.\\)", "").replaceAll("\\(n.\\)", "");
-		            seed = seed.substring(seed.indexOf("]")+1, seed.indexOf("."));
-		            seed= seed.substring(seed.indexOf("[")+1, seed.indexOf("]"));
+		            seed = seed.substring(seed.indexOf("_")+1, seed.indexOf(".") == -1 ? seed.length() : seed.indexOf("."));
+		            seed= seed.substring(seed.indexOf("[")+1, seed.indexOf("]") == -1 ? seed.length() : seed.indexOf("]"));
 					seed = seed.replaceAll("'", "").trim().toUpperCase();	
 					if (sortedMapDesc.isEmpty()){
 						write.println(fileData+ "returned zero results \n");
@@ -1108,8 +1108,8 @@ public class GramsSearch {
 		            String before_after = seed.split("\\[")[0];
 					seed= seed.replaceAll("\\(v.\\)", "");
 					seed= seed.replaceAll("\\(n.\\)", "");
-					seed = seed.substring(seed.indexOf("]")+1, seed.indexOf("."));
-					seed= seed.substring(seed.indexOf("[")+1, seed.indexOf("]"));
+					seed = seed.substring(seed.indexOf("_")+1, seed.indexOf(".") == -1 ? seed.length() : seed.indexOf("."));
+					seed= seed.substring(seed.indexOf("[")+1, seed.indexOf("]") == -1 ? seed.length() : seed.indexOf("]"));
 					seed= seed.replaceAll("'", "");
 					seed = seed.trim();
 					seed = seed.toUpperCase();	
