@@ -58,16 +58,16 @@ public class FarsiExtractor
 				 TokenStream stream =analyzer.tokenStream(sentence,new StringReader(sentence));
 				 while (stream.incrementToken()) 
 				 {
-					// Terms are joined with no separator, so the output file has no spaces between
-					// terms.
-					tmp+=stream.getAttribute(CharTermAttribute.class).toString();
+					// Terms are joined by single spaces. The space after the last term is trimmed when
+					// the file is written.
+					tmp+=stream.getAttribute(CharTermAttribute.class).toString()+" ";
 				 }
 				 // The stemmed directory must already exist. FileWriter does not create it, and
 				 // the exception that follows ends the whole loop through the catch below.
 				 File file = new File("stemmed/sen"+i+".txt");
 				 FileWriter fstream = new FileWriter(file);
 	             BufferedWriter out = new BufferedWriter(fstream);
-	    	     out.write(tmp);
+	    	     out.write(tmp.trim());
 	    	     out.close();
 	    	     fstream.close();
 	    	     i++;
