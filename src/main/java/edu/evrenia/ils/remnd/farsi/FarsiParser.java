@@ -205,8 +205,9 @@ public class FarsiParser {
 
     private void runMaltParser() throws IOException {
 
-        // The script runs via bash -c "sh <script>". Only stdout is echoed. Any exit code lets
-        // parse go on and read whatever output file exists.
+        // The script runs via bash -c "sh <script>". Only stdout is echoed. A nonzero exit, like a
+        // script that cannot be started, throws, so parse does not read an output file left by an
+        // earlier sentence.
         Runtime rt = Runtime.getRuntime();
 
         try {
@@ -231,6 +232,7 @@ public class FarsiParser {
                 if (p.exitValue() == 1) {
                     System.out.println("Failure,check the main method?");
                 }
+                throw new IOException(shellscript + " exited with " + p.exitValue());
             }
             br.close();
             bis.close();
@@ -238,6 +240,7 @@ public class FarsiParser {
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -188,14 +188,15 @@ public class RussianParser
                 System.out.println( line );
             }
 
-            // Only exit code 1 is reported. Failures are printed, not thrown, and parse goes on to
-            // read outputFile.
+            // A nonzero exit, like a script that cannot be started, ends parse with an IOException
+            // before it reads an outputFile left by an earlier sentence.
             if( p.waitFor() != 0 )
             {
                 if( p.exitValue() == 1 )
                 {
                     System.out.println( "Failure,check the main method?" );
                 }
+                throw new IOException( shellscript + " exited with " + p.exitValue() );
             }
 
             br.close();
@@ -206,6 +207,7 @@ public class RussianParser
         catch( IOException e )
         {
             e.printStackTrace();
+            throw e;
         }
         catch( InterruptedException e )
         {

@@ -1,17 +1,28 @@
 package edu.evrenia.ils.remnd.russian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import edu.evrenia.ils.remnd.relation.Graph;
 import edu.evrenia.ils.remnd.relation.Node;
 
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The Russian parse path: FreeLing tokens, hunpos-tag, the dependency_parsing script and the CoNLL
  * read-back with Snowball stems, turned into a Graph.
  */
 public class RussianParserTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void sentenceBecomesDependencyGraph() throws Exception {
@@ -32,5 +43,22 @@ public class RussianParserTest {
         assertEquals("предик", graph.getRelation(tries, government));
         assertEquals("1-компл", graph.getRelation(tries, destroy));
         assertEquals("1-компл", graph.getRelation(destroy, graph.getNode("нас")));
+    }
+
+    @Test
+    public void failedParsingScriptIsAnErrorNotTheEarlierSentence() throws Exception {
+        RussianParser parser = new RussianParser();
+        parser.parse("Правительство пытается уничтожить нас всех.");
+        // the parsing script now fails, leaving the output file of the sentence above
+        File script = folder.newFile("dependency_parsing");
+        Files.write(script.toPath(), "exit 1\n".getBytes());
+        Field shellscript = RussianParser.class.getDeclaredField("shellscript");
+        shellscript.setAccessible(true);
+        shellscript.set(parser, script.getPath());
+        try {
+            parser.parse("Бедность уничтожает наше общество.");
+            fail("the earlier sentence came back: " + parser.getRussianWords().get(0).getName());
+        } catch (IOException expected) {
+        }
     }
 }
