@@ -1132,7 +1132,7 @@ public class RuFindX extends HeaderFileX implements FindX {
                 
                 ruParser.parse(trimmedSentence);
                 russianNodes = ruParser.getRussianWords();
-                graph = ruParser.buildDependcyGraph(sentence);
+                graph = ruParser.buildDependcyGraph(trimmedSentence);
                 printGraph();
             }
         } catch (IOException ex) {

@@ -13,7 +13,8 @@ import java.sql.Statement;
 import org.junit.Test;
 
 /**
- * The Russian target X written back to the repository. Needs the local repository (db/setup.sh).
+ * The Russian target X, found in a sentence and written back to the repository. Needs the local
+ * repository (db/setup.sh).
  */
 public class RuFindXTest {
 
@@ -36,5 +37,14 @@ public class RuFindXTest {
                 st.executeUpdate("delete from relation_russian_democracy where relation_id = 93201");
             }
         }
+    }
+
+    @Test
+    public void aCapitalisedTargetInASentenceWithoutPunctuationIsFound() throws Exception {
+        SubDimensionClassification subdim = new SubDimensionClassification("russian", "democracy");
+        MonitorX findx = new MonitorX(subdim, subdim.get_key_to_SubDimensions());
+        // "Poverty destroys Russia today", with no stop at the end
+        findx.parse("Бедность уничтожает Россию сегодня", "бедность");
+        assertEquals("[россию]", findx.findTargetX("уничтожает").toString());
     }
 }
