@@ -148,6 +148,7 @@ public class MainPanelTest {
 	public void anIdfLookupLeavesNoStatementOpenOnTheSharedConnection() throws Exception {
 		Connection con = (Connection) field(new MainPanel(), "con");
 		IDF.setConnection(con);
+		IDF.setLanguage("english");
 		com.mysql.jdbc.Connection mysql = con.unwrap(com.mysql.jdbc.Connection.class);
 		int open = mysql.getActiveStatementCount();
 		assertFalse(IDF.stemmedIDF("diseas").isEmpty());
