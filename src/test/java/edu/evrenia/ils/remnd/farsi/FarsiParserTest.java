@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import edu.evrenia.ils.remnd.relation.Graph;
 import edu.evrenia.ils.remnd.relation.Node;
-
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
+import edu.evrenia.ils.remnd.russian.RussianParserTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -63,11 +60,7 @@ public class FarsiParserTest {
         FarsiParser parser = new FarsiParser();
         parser.parse("\u0645\u0631\u062f\u0645 \u062f\u0631 \u0641\u0642\u0631 \u0647\u0633\u062a\u0646\u062f .");
         // the parsing script now fails, leaving the output file of the sentence above
-        File script = folder.newFile("dependency_parsing");
-        Files.write(script.toPath(), "exit 1\n".getBytes());
-        Field shellscript = FarsiParser.class.getDeclaredField("shellscript");
-        shellscript.setAccessible(true);
-        shellscript.set(parser, script.getPath());
+        RussianParserTest.failTheParsingScript(parser, folder);
         parser.parse("\u062f\u0648\u0644\u062a \u0628\u0627 \u0641\u0633\u0627\u062f \u0645\u0628\u0627\u0631\u0632\u0647 \u06a9\u0631\u062f .");
 
         assertEquals(0, parser.getFarsiWords().size());

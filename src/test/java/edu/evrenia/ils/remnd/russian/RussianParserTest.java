@@ -24,6 +24,15 @@ public class RussianParserTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    /** Points the parser's dependency_parsing script at one that fails. */
+    public static void failTheParsingScript(Object parser, TemporaryFolder folder) throws Exception {
+        File script = folder.newFile("dependency_parsing");
+        Files.write(script.toPath(), "exit 1\n".getBytes());
+        Field shellscript = parser.getClass().getDeclaredField("shellscript");
+        shellscript.setAccessible(true);
+        shellscript.set(parser, script.getPath());
+    }
+
     @Test
     public void sentenceBecomesDependencyGraph() throws Exception {
         RussianParser parser = new RussianParser();
@@ -50,11 +59,7 @@ public class RussianParserTest {
         RussianParser parser = new RussianParser();
         parser.parse("Правительство пытается уничтожить нас всех.");
         // the parsing script now fails, leaving the output file of the sentence above
-        File script = folder.newFile("dependency_parsing");
-        Files.write(script.toPath(), "exit 1\n".getBytes());
-        Field shellscript = RussianParser.class.getDeclaredField("shellscript");
-        shellscript.setAccessible(true);
-        shellscript.set(parser, script.getPath());
+        failTheParsingScript(parser, folder);
         try {
             parser.parse("Бедность уничтожает наше общество.");
             fail("the earlier sentence came back: " + parser.getRussianWords().get(0).getName());
