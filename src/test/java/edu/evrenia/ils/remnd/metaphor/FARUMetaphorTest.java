@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import edu.evrenia.ils.remnd.eval.ProtoSourceResult;
 import edu.evrenia.ils.remnd.relation.Node;
-import edu.evrenia.ils.remnd.relation.Path;
 import edu.evrenia.ils.remnd.relation.Relation;
+import edu.evrenia.ils.remnd.relation.RelationTest;
 import edu.evrenia.ils.remnd.util.Cluster;
 import edu.evrenia.ils.remnd.util.ClusterEntry;
 import java.util.ArrayList;
@@ -29,17 +29,7 @@ public class FARUMetaphorTest {
 
     // "concept ... relation" with the relation word three tokens after the concept head
     private static Relation relation(String concept, String verb) {
-        Relation rel = new Relation(new HashSet(), new ArrayList<String>());
-        Node head = new Node(1, concept, "N"), related = new Node(4, verb, "V");
-        rel.setConcept(concept);
-        rel.setConceptHead(head);
-        rel.setName(verb);
-        rel.setNameNode(related);
-        Path path = new Path();
-        path.add(head);
-        path.add(related);
-        rel.setPath(path);
-        return rel;
+        return RelationTest.relation(new Node(1, concept, "N"), new Node(4, verb, "V"));
     }
 
     @Test

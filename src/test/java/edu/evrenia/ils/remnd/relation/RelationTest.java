@@ -36,6 +36,21 @@ public class RelationTest {
         }
     }
 
+    /** A relation from the concept head along the given nodes, the last one the relation word. */
+    public static Relation relation(Node head, Node... path) {
+        Relation rel = new Relation(new HashSet(), new ArrayList<String>());
+        rel.setConcept(head.getName());
+        rel.setConceptHead(head);
+        Path nodes = new Path();
+        nodes.add(head);
+        for (Node node : path)
+            nodes.add(node);
+        rel.setName(path[path.length - 1].getName());
+        rel.setNameNode(path[path.length - 1]);
+        rel.setPath(nodes);
+        return rel;
+    }
+
     // the relation the extractor builds between a concept head and a related word
     static Relation relation(Graph g, Node head, Node related, HashSet verbs, ArrayList<String> topics,
             RUExtImgbilityAndCcrness scorer) {

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import edu.evrenia.ils.remnd.relation.Node;
-import edu.evrenia.ils.remnd.relation.Path;
 import edu.evrenia.ils.remnd.relation.Relation;
+import edu.evrenia.ils.remnd.relation.RelationTest;
 import edu.evrenia.ils.remnd.target.TargetInstance;
-import java.util.ArrayList;
-import java.util.HashSet;
 import org.junit.After;
 import org.junit.Test;
 
@@ -24,16 +22,8 @@ public class RepositoryTest {
 
     /** "Poverty besieges ..." of the sentence and passage, as the pipeline extracts it. */
     public static Relation povertyBesieges(String sentence, int passageId) {
-        Node poverty = new Node(1, "Poverty", "NN"), besieges = new Node(2, "besieges", "VBZ");
-        Relation rel = new Relation(new HashSet(), new ArrayList<String>());
+        Relation rel = RelationTest.relation(new Node(1, "Poverty", "NN"), new Node(2, "besieges", "VBZ"));
         rel.setConcept("poverty");
-        rel.setConceptHead(poverty);
-        rel.setName("besieges");
-        rel.setNameNode(besieges);
-        Path path = new Path();
-        path.add(poverty);
-        path.add(besieges);
-        rel.setPath(path);
         TargetInstance instance = new TargetInstance();
         instance.setSentence(sentence);
         rel.setInstance(instance);

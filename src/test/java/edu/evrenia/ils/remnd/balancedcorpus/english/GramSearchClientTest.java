@@ -3,8 +3,8 @@ package edu.evrenia.ils.remnd.balancedcorpus.english;
 import static org.junit.Assert.assertEquals;
 
 import edu.evrenia.ils.remnd.relation.Node;
-import edu.evrenia.ils.remnd.relation.Path;
 import edu.evrenia.ils.remnd.relation.Relation;
+import edu.evrenia.ils.remnd.relation.RelationTest;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,21 +25,10 @@ public class GramSearchClientTest {
 
     // a relation from the concept head "poverty" (word 1) along the given words, the last one the relation word
     private static Relation relation(String... words) {
-        Node head = new Node(1, "poverty", "NNP");
-        Relation relation = new Relation(null, null);
-        relation.setConcept(head.getName());
-        relation.setConceptHead(head);
-        Path path = new Path();
-        path.add(head);
-        Node node = null;
-        for (int i = 0; i < words.length; i++) {
-            node = new Node(i + 2, words[i], "NN");
-            path.add(node);
-        }
-        relation.setName(node.getName());
-        relation.setNameNode(node);
-        relation.setPath(path);
-        return relation;
+        Node[] path = new Node[words.length];
+        for (int i = 0; i < words.length; i++)
+            path[i] = new Node(i + 2, words[i], "NN");
+        return RelationTest.relation(new Node(1, "poverty", "NNP"), path);
     }
 
     @Test

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import edu.evrenia.ils.remnd.balancedcorpus.farsi.model.SearchResult;
 import edu.evrenia.ils.remnd.relation.Node;
-import edu.evrenia.ils.remnd.relation.Path;
 import edu.evrenia.ils.remnd.relation.Relation;
+import edu.evrenia.ils.remnd.relation.RelationTest;
 import edu.evrenia.ils.remnd.util.Settings;
 
 import java.nio.charset.Charset;
@@ -104,17 +104,7 @@ public class FarsiCorpusTest {
 
     // a relation the extractor found between the concept head "فقر" and word
     private static Relation relation(String word, String pos) {
-        Node head = new Node(1, "فقر", "N"), rel = new Node(2, word, pos);
-        Relation relation = new Relation(null, null);
-        relation.setConcept(head.getName());
-        relation.setConceptHead(head);
-        relation.setName(word);
-        relation.setNameNode(rel);
-        Path path = new Path();
-        path.add(head);
-        path.add(rel);
-        relation.setPath(path);
-        return relation;
+        return RelationTest.relation(new Node(1, "فقر", "N"), new Node(2, word, pos));
     }
 
     @Test
